@@ -1,0 +1,29 @@
+package app.di;
+
+import components.ComponentMarker;
+
+import inject.InstanceProvider;
+import inject.Memoizer;
+
+import managers.RetainedComponentEntry;
+import managers.RetainedLifecycleEntry;
+
+/**
+ * Activity-scoped component that keeps the application component and one wrapped MainThreadGuard
+ * provider.
+ */
+public final class ActivityComponent implements RetainedComponentEntry, RetainedLifecycleEntry, ComponentMarker {
+
+	public final ActivityComponent selfComponent = this;
+
+	public final ApplicationComponent applicationComponent;
+
+	public final InstanceProvider factoryProvider;
+
+	public ActivityComponent(ApplicationComponent applicationComponent) {
+		this.applicationComponent = applicationComponent;
+		// The provider is wrapped once here, so every caller of factoryProvider shares the same
+		// wrapper.
+		this.factoryProvider = Memoizer.wrap(new StateHolderProvider());
+	}
+}

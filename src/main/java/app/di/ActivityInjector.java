@@ -1,0 +1,53 @@
+package app.di;
+
+import activity.HostActivity;
+
+import appcompat.CompatActivity;
+import appcompat.CompatDelegate;
+
+import com.trt.trtwebview.MainActivity;
+
+import contextaware.ContextListener;
+
+/**
+ * Runs once the activity's context is available: kind 0 injects the main activity,
+ * any other kind restores the AppCompat delegate state.
+ */
+public final class ActivityInjector implements ContextListener {
+
+	public final int kind;
+	public final HostActivity owner;
+
+	public ActivityInjector(HostActivity owner, int i) {
+		this.kind = i;
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onContextAvailable(HostActivity context) {
+
+		switch (this.kind) {
+			case 0:
+				// Kind 0 requires the owner to be a MainActivity, or the cast throws.
+				MainActivity activity = (MainActivity) this.owner;
+
+				// The injected flag keeps a repeated context callback from resolving the component
+				// twice.
+				if (!activity.injected) {
+					activity.injected = true;
+					((ActivityComponentEntry) activity.getComponent()).getClass();
+				}
+				return;
+
+			default:
+				CompatActivity compatActivity = (CompatActivity) this.owner;
+				CompatDelegate delegate = compatActivity.getDelegate();
+				delegate.prepare();
+				// consumeRestoredState removes the bundle from the registry, so a second read for
+				// this key gets nothing.
+				compatActivity.getSavedStateRegistry().consumeRestoredState("androidx:appcompat");
+				delegate.restoreState();
+				return;
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package app.di;
+
+import activity.HostActivity;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.V_2;
+
+import com.google.common.collect.u_2;
+import com.trt.trtwebview.MainActivity;
+
+import components.ComponentHolder;
+
+import entry.EntryPointLookup;
+
+import app.extras.Extras;
+import extras.MutableExtras;
+
+import inject.ClassKeyMap;
+
+import intrinsics.KotlinClasses;
+
+import java.util.Objects;
+
+import managers.ActivityComponentHolder;
+import managers.RetainedComponentModel;
+
+import provider.ModelProvider;
+
+import state.ExtrasHolder;
+
+import support.ValueHolder;
+
+import app.viewmodel.CompositeViewModelFactory;
+import viewmodel.ViewModelCreator;
+import viewmodel.ViewModelFactoryEntry;
+
+public abstract class BaseActivity extends HostActivity implements ComponentHolder {
+	/**
+	 * Only MainActivity can extend this class, because the constructor casts this to it.
+	 */
+	public BaseActivity() {
+		// Injects the activity as soon as its context becomes available.
+		addOnContextAvailableListener(new ActivityInjector((MainActivity) this, 0));
+	}
+
+	/**
+	 * Volatile so the double-checked lock in getComponentManager hands other threads a fully built
+	 * holder.
+	 */
+	public volatile ActivityComponentHolder componentManagerCache;
+
+	public ExtrasHolder viewModelState;
+	public final Object componentLock = new Object();
+	public boolean injected = false;
+
+	@Override
+	public final Object getComponent() {
+		return getComponentManager().component();
+	}
+
+	public final ActivityComponentHolder getComponentManager() {
+		// Checked again inside the lock so two threads never build two holders.
+		if (componentManagerCache == null) {
+			synchronized (componentLock) {
+				if (componentManagerCache == null) {
+					componentManagerCache = new ActivityComponentHolder(this);
+				}
+			}
+		}
+		return componentManagerCache;
+	}
+
+	@Override
+	public final V_2 getDefaultViewModelProviderFactory() {
+		V_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+		ActivityComponentImpl viewModelFactoryEntry =
+				(ActivityComponentImpl) (ViewModelFactoryEntry) EntryPointLookup.get(ViewModelFactoryEntry.class, this);
+		viewModelFactoryEntry.getClass();
+		u_2 map = u_2.g(2, new Object[]{"K6.e", Boolean.TRUE, "K6.o", Boolean.TRUE}, null);
+		ClassKeyMap viewModelKeys = new ClassKeyMap(map);
+
+		// The default factory must not be null. The component pair is passed on so view models can
+		// be built from both components.
+		return new CompositeViewModelFactory(viewModelKeys, Objects.requireNonNull(defaultFactory), new ValueHolder(3, viewModelFactoryEntry.applicationComponent, viewModelFactoryEntry.activityComponent, false));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Store the retained state holder of this activity
+		ActivityComponentHolder retainedManager = (ActivityComponentHolder) getComponentManager().retained;
+		// Read after super.onCreate. The holder belongs to the retained model, not to this
+		// activity instance.
+		viewModelState = ((RetainedComponentModel) new ModelProvider(retainedManager.owner, new ViewModelCreator((HostActivity) retainedManager.retained, 1)).get(KotlinClasses.of(RetainedComponentModel.class))).extrasHolder;
+		// Ensure CreationExtras of the Activity are set when created.
+		if (viewModelState.extras == null) {
+			Extras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+			// Extras may be set only for a ComponentActivity. Any other activity throws here.
+			if (!viewModelState.componentActivity) {
+				throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
+			}
+			viewModelState.extras = (MutableExtras) defaultViewModelCreationExtras;
+		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// viewModelState may still be null if onCreate never reached it. Clearing extras drops
+		// this activity's creation extras from the retained holder.
+		if (viewModelState != null) {
+			viewModelState.extras = null;
+		}
+	}
+}

@@ -1,0 +1,122 @@
+package app.di;
+
+import K6.e_2;
+import K6.o_2;
+
+import android.content.Context;
+
+import api.GeneralApiService;
+
+import com.google.gson.Gson;
+
+import components.ComponentMarker;
+
+import converter.GsonConverter;
+
+import helpers.ContextHelper;
+
+import http.ClientBuilder;
+import http.Preconditions;
+import http.RestClient;
+
+import inject.InstanceProvider;
+
+import java.util.concurrent.TimeUnit;
+
+import mode.Mode;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import sharing.SharedUrl;
+
+import support.ValueHolder;
+
+/**
+ * One provider class serves every binding. providerId decides which component type component must
+ * be, and id picks the binding within it. A mismatch fails the cast in get.
+ */
+public final class ComponentProvider implements InstanceProvider {
+
+    public final int providerId;
+    public final ComponentMarker component;
+    public final int id;
+
+    public ComponentProvider(ComponentMarker component, int id, int providerId) {
+        this.providerId = providerId;
+        this.component = component;
+        this.id = id;
+    }
+
+    @Override
+    public final Object get() {
+        // providerId 0 serves application bindings, any other value view model bindings
+        switch (providerId) {
+            case 0:
+                ApplicationComponent applicationComponent = (ApplicationComponent) component;
+                switch (id) {
+                    case 0:
+                        // Depends on binding 1, so the API service is created from the shared REST
+                        // client.
+                        RestClient retrofit = (RestClient) applicationComponent.retrofitProvider.get();
+                        return (GeneralApiService) retrofit.create(GeneralApiService.class);
+                    case 1:
+                        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+                        // BODY level logs full request and response bodies.
+                        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(interceptor);
+                        TimeUnit unit = TimeUnit.SECONDS;
+                        // Both the connect and read timeouts are 100 seconds.
+                        OkHttpClient client = builder.connectTimeout(100L, unit).readTimeout(100L, unit).build();
+                        ClientBuilder restBuilder = new ClientBuilder();
+                        restBuilder.baseUrl("https://www.news-portal.example/api/");
+                        restBuilder.converterFactories.add(new GsonConverter(new Gson()));
+                        Preconditions.checkNotNull(client, "client == null");
+                        restBuilder.callFactory = client;
+                        return restBuilder.build();
+                    case 2:
+                        Context context = applicationComponent.applicationModule.application;
+                        // A provided value may not be null, so a missing application context
+                        // throws here instead of producing a helper without one.
+                        if (context == null) {
+                            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                        }
+                        return new ContextHelper(context);
+                    case 3:
+                        Mode mode = Mode.STANDARD;
+                        if (mode == null) {
+                            throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                        }
+                        return mode;
+                    case 4:
+                        return new SharedUrl();
+
+                    default:
+                        // An id outside 0 to 4 means the provider was built with the wrong id. It
+                        // fails at once and reports the id.
+                        throw new AssertionError(id);
+                }
+
+            default:
+                // Any providerId other than 0 expects a ViewModelComponent.
+                ViewModelComponent viewModelComponent = (ViewModelComponent) component;
+                switch (id) {
+                    case 0:
+                        ApplicationComponent app = viewModelComponent.applicationComponent;
+                        // Each call builds a new instance with a fresh config. Only the API
+                        // service and context helper come from the application component's
+                        // providers.
+                        return new e_2(
+                                new ValueHolder(
+                                        (GeneralApiService) app.apiServiceProvider.get(),
+                                        (ContextHelper) app.contextHelperProvider.get()),
+                                viewModelComponent.createConfig());
+                    case 1:
+                        return new o_2(viewModelComponent.createConfig());
+
+                    default:
+                        throw new AssertionError(id);
+                }
+        }
+    }
+}

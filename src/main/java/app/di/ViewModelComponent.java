@@ -1,0 +1,40 @@
+package app.di;
+
+import components.ComponentMarker;
+
+import mode.Mode;
+
+import sharing.SharedUrl;
+
+import support.ValueHolder;
+
+import viewmodel.ViewModelSource;
+
+public final class ViewModelComponent implements ViewModelSource, ComponentMarker {
+
+	public final ApplicationComponent applicationComponent;
+
+	public final ComponentProvider viewModelProvider;
+	public final ComponentProvider lifecycleProvider;
+
+	public ViewModelComponent(ApplicationComponent applicationComponent, ActivityComponent activityComponent) {
+		this.applicationComponent = applicationComponent;
+		// Neither provider is memoized, so every get builds a new instance.
+		this.viewModelProvider = new ComponentProvider(this, 0, 1);
+		this.lifecycleProvider = new ComponentProvider(this, 1, 1);
+	}
+
+	/**
+	 * Builds a new holder on every call. Mode and shared URL come from the application component's
+	 * providers.
+	 */
+	public final ValueHolder createConfig() {
+		ApplicationComponent applicationComponent = this.applicationComponent;
+		Mode mode = (Mode) applicationComponent.modeProvider.get();
+		SharedUrl sharedUrl = (SharedUrl) applicationComponent.sharedUrlProvider.get();
+		ValueHolder config = new ValueHolder(8, false);
+		config.first = mode;
+		config.second = sharedUrl;
+		return config;
+	}
+}

@@ -1,0 +1,102 @@
+package app.navigation;
+
+import navgraph.Argument;
+import navgraph.ArgumentBuilder;
+import navgraph.ArgumentType;
+import navgraph.ArgumentTypes;
+import navgraph.GraphBuilder;
+import navgraph.NamedArgument;
+import navgraph.NavigationController;
+
+import base.UnitValue;
+
+import shared.ListFactoryKt;
+
+import android.net.Uri;
+
+import builders.ArgumentSpec;
+
+import composition.ComposableBlock;
+
+import functions.Callback1;
+
+import intrinsics.Intrinsics;
+
+import screens.EnumEntriesKt;
+
+public final class NavGraphLambda implements Callback1 {
+
+    public final int kind;
+    public final NavigationController navController;
+
+    public NavGraphLambda(NavigationController navController, int kind) {
+        this.kind = kind;
+        this.navController = navController;
+    }
+
+    @Override // functions.Callback1
+    public final Object invoke(Object obj) {
+        // Kind 0 builds the graph and 1 opens the error route. Kinds 2 and 3 open detail and live
+        // while popping splash, and the rest open detail with plain navigation.
+        switch (kind) {
+            case 0:
+                GraphBuilder builder = (GraphBuilder) obj;
+                Intrinsics.checkNotNullParameter(builder, "$this$NavHost");
+                final NavigationController controller = this.navController;
+                EnumEntriesKt.addDestination(builder, "splash", null, new ComposableBlock(368666843, new NavGraphScreen(controller, 0), true), 6);
+                EnumEntriesKt.addDestination(builder, "home", null, new ComposableBlock(-2072422972, new NavGraphScreen(controller, 1), true), 6);
+                // Each path argument is declared as a string, so the screens read it back with
+                // getString.
+                ArgumentSpec spec = new ArgumentSpec(16);
+                ArgumentType stringType = ArgumentTypes.STRING;
+                ArgumentBuilder errorBuilder = (ArgumentBuilder) spec.builder;
+                errorBuilder.type = stringType;
+                Argument errorArgument = errorBuilder.build();
+                // The error destination reuses the shared lambda instead of creating a new block.
+                EnumEntriesKt.addDestination(builder, "splashError/{errorMessage}", ListFactoryKt.listOf(new NamedArgument("errorMessage", errorArgument)), ComposableLambdas.errorScreenLambda, 4);
+                ArgumentBuilder detailBuilder = (ArgumentBuilder) new ArgumentSpec(16).builder;
+                detailBuilder.type = stringType;
+                Argument detailArgument = detailBuilder.build();
+                EnumEntriesKt.addDestination(builder, "detail/{url}", ListFactoryKt.listOf(new NamedArgument("url", detailArgument)), new ComposableBlock(-1783603582, new NavGraphScreen(controller, 2), true), 4);
+                ArgumentBuilder liveBuilder = (ArgumentBuilder) new ArgumentSpec(16).builder;
+                liveBuilder.type = stringType;
+                Argument liveArgument = liveBuilder.build();
+                EnumEntriesKt.addDestination(builder, "live/{url}", ListFactoryKt.listOf(new NamedArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
+                return UnitValue.INSTANCE;
+            case 1:
+                String message = (String) obj;
+                Intrinsics.checkNotNullParameter(message, "message");
+                // The message is URI-encoded so that slashes and spaces stay inside the one
+                // {errorMessage} segment. For example, "a/b c" becomes "a%2Fb%20c".
+                String concat = "splashError/".concat(Uri.encode(message));
+                NavigationController current = this.navController;
+                NavigationController.navigateDefault(current, concat, null, 6);
+                return UnitValue.INSTANCE;
+            case 2:
+                String detailUrl = (String) obj;
+                Intrinsics.checkNotNullParameter(detailUrl, "url");
+                // MultiLambda(2) pops up to and including splash, so back from detail does not
+                // return to splash.
+                this.navController.navigate("detail/" + Uri.encode(detailUrl), new MultiLambda(2));
+                return UnitValue.INSTANCE;
+            case 3:
+                String liveUrl = (String) obj;
+                Intrinsics.checkNotNullParameter(liveUrl, "url");
+                // Same splash-popping options as the detail case.
+                this.navController.navigate("live/" + Uri.encode(liveUrl), new MultiLambda(0));
+                return UnitValue.INSTANCE;
+            case 4:
+                String homeDetailUrl = (String) obj;
+                Intrinsics.checkNotNullParameter(homeDetailUrl, "url");
+                // Plain navigation keeps the current screen on the back stack, so back returns to
+                // it.
+                NavigationController.navigateDefault(this.navController, "detail/" + Uri.encode(homeDetailUrl), null, 6);
+                return UnitValue.INSTANCE;
+            default:
+                String liveDetailUrl = (String) obj;
+                Intrinsics.checkNotNullParameter(liveDetailUrl, "url");
+                NavigationController.navigateDefault(this.navController, "detail/" + Uri.encode(liveDetailUrl), null, 6);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package app.navigation;
+
+import composer.ComposeContext;
+import composer.ComposeSlots;
+import composer.SlotMarker;
+
+import navgraph.BackStackEntry;
+import navgraph.NavigationController;
+
+import base.UnitValue;
+
+import shared.ListFactoryKt;
+
+import android.os.BaseBundle;
+
+import detail.DetailScreenKt;
+
+import functions.Callback0;
+import functions.Callback1;
+import functions.Callback3;
+
+import intrinsics.Intrinsics;
+
+import live.LiveScreenKt;
+
+import resources.StringResources;
+
+import screens.SplashScreenKt;
+
+import text.StringUtilsKt;
+
+public final class NavGraphScreen implements Callback3 {
+
+    public final int kind;
+    public final NavigationController navController;
+
+    public NavGraphScreen(NavigationController navController, int kind) {
+        this.kind = kind;
+        this.navController = navController;
+    }
+
+    @Override // functions.Callback3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // Kind 0 is splash, 1 home, 2 detail and any other value live, matching the order the
+        // graph creates them.
+        switch (this.kind) {
+            case 0:
+                BackStackEntry splashEntry = (BackStackEntry) obj;
+                ComposeContext splashComposer = (ComposeContext) obj2;
+                ((Number) obj3).intValue();
+                Intrinsics.checkNotNullParameter(splashEntry, "it");
+                // Each group remembers one callback and rebuilds it only when navController
+                // changes, so the screen gets the same instance on recomposition.
+                splashComposer.startGroup(701052087);
+                NavigationController splashController = this.navController;
+                boolean errorChanged = splashComposer.changed(splashController);
+                Object errorValue = splashComposer.rememberedValue();
+                // EMPTY marks a slot that has never been filled, which forces the first build.
+                SlotMarker splashEmpty = ComposeSlots.EMPTY;
+                if (errorChanged || errorValue == splashEmpty) {
+                    errorValue = new NavGraphLambda(splashController, 1);
+                    splashComposer.updateRememberedValue(errorValue);
+                }
+                Callback1 onError = (Callback1) errorValue;
+                splashComposer.endGroup(false);
+                splashComposer.startGroup(701056671);
+                boolean finishedChanged = splashComposer.changed(splashController);
+                Object finishedValue = splashComposer.rememberedValue();
+                if (finishedChanged || finishedValue == splashEmpty) {
+                    finishedValue = new NavigationLambda(splashController, 0);
+                    splashComposer.updateRememberedValue(finishedValue);
+                }
+                Callback0 onFinished = (Callback0) finishedValue;
+                splashComposer.endGroup(false);
+                splashComposer.startGroup(701064530);
+                boolean detailChanged = splashComposer.changed(splashController);
+                Object detailValue = splashComposer.rememberedValue();
+                if (detailChanged || detailValue == splashEmpty) {
+                    detailValue = new NavGraphLambda(splashController, 2);
+                    splashComposer.updateRememberedValue(detailValue);
+                }
+                Callback1 onOpenDetail = (Callback1) detailValue;
+                splashComposer.endGroup(false);
+                splashComposer.startGroup(701071919);
+                boolean liveChanged = splashComposer.changed(splashController);
+                Object liveValue = splashComposer.rememberedValue();
+                if (liveChanged || liveValue == splashEmpty) {
+                    liveValue = new NavGraphLambda(splashController, 3);
+                    splashComposer.updateRememberedValue(liveValue);
+                }
+                Callback1 onOpenLive = (Callback1) liveValue;
+                splashComposer.endGroup(false);
+                // Errors go to the error route, finish goes home, and detail or live open with
+                // splash popped.
+                SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer, 0);
+                return UnitValue.INSTANCE;
+            case 1:
+                BackStackEntry homeEntry = (BackStackEntry) obj;
+                ComposeContext homeComposer = (ComposeContext) obj2;
+                ((Number) obj3).intValue();
+                // Splash reads no arguments from its entry.
+                Intrinsics.checkNotNullParameter(homeEntry, "it");
+                homeComposer.startGroup(701081549);
+                NavigationController homeController = this.navController;
+                boolean openDetailChanged = homeComposer.changed(homeController);
+                Object openDetailValue = homeComposer.rememberedValue();
+                SlotMarker homeEmpty = ComposeSlots.EMPTY;
+                if (openDetailChanged || openDetailValue == homeEmpty) {
+                    openDetailValue = new NavGraphLambda(homeController, 4);
+                    homeComposer.updateRememberedValue(openDetailValue);
+                }
+                Callback1 onHomeOpenDetail = (Callback1) openDetailValue;
+                homeComposer.endGroup(false);
+                homeComposer.startGroup(701084697);
+                boolean openLiveChanged = homeComposer.changed(homeController);
+                Object openLiveValue = homeComposer.rememberedValue();
+                if (openLiveChanged || openLiveValue == homeEmpty) {
+                    openLiveValue = new NavigationLambda(homeController, 1);
+                    homeComposer.updateRememberedValue(openLiveValue);
+                }
+                Callback0 onHomeOpenLive = (Callback0) openLiveValue;
+                homeComposer.endGroup(false);
+                // Home opens detail with plain navigation, and opens live with the route pattern
+                // itself.
+                ListFactoryKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer, 0);
+                return UnitValue.INSTANCE;
+            case 2:
+                BackStackEntry detailEntry = (BackStackEntry) obj;
+                ComposeContext detailComposer = (ComposeContext) obj2;
+                ((Number) obj3).intValue();
+                Intrinsics.checkNotNullParameter(detailEntry, "backStackEntry");
+                BaseBundle detailArgs = detailEntry.arguments;
+                String detailUrl = detailArgs != null ? detailArgs.getString("url") : null;
+                // A missing url becomes an empty string and is passed on as it stands.
+                if (detailUrl == null) {
+                    detailUrl = "";
+                }
+                detailComposer.startGroup(701110618);
+                NavigationController detailController = this.navController;
+                boolean goHomeChanged = detailComposer.changed(detailController);
+                Object goHomeValue = detailComposer.rememberedValue();
+                SlotMarker detailEmpty = ComposeSlots.EMPTY;
+                if (goHomeChanged || goHomeValue == detailEmpty) {
+                    goHomeValue = new NavigationLambda(detailController, 2);
+                    detailComposer.updateRememberedValue(goHomeValue);
+                }
+                Callback0 onGoHome = (Callback0) goHomeValue;
+                detailComposer.endGroup(false);
+                detailComposer.startGroup(701116281);
+                boolean goLiveChanged = detailComposer.changed(detailController);
+                Object goLiveValue = detailComposer.rememberedValue();
+                if (goLiveChanged || goLiveValue == detailEmpty) {
+                    goLiveValue = new NavigationLambda(detailController, 3);
+                    detailComposer.updateRememberedValue(goLiveValue);
+                }
+                Callback0 onGoLive = (Callback0) goLiveValue;
+                detailComposer.endGroup(false);
+                // Group keys must stay unique and fixed per call site, because changing one
+                // discards its remembered callback.
+                detailComposer.startGroup(701114157);
+                boolean backChanged = detailComposer.changed(detailController);
+                Object backValue = detailComposer.rememberedValue();
+                if (backChanged || backValue == detailEmpty) {
+                    backValue = new NavigationLambda(detailController, 4);
+                    detailComposer.updateRememberedValue(backValue);
+                }
+                Callback0 onBack = (Callback0) backValue;
+                detailComposer.endGroup(false);
+                DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer, 0);
+                return UnitValue.INSTANCE;
+            default:
+                BackStackEntry liveEntry = (BackStackEntry) obj;
+                ComposeContext liveComposer = (ComposeContext) obj2;
+                ((Number) obj3).intValue();
+                Intrinsics.checkNotNullParameter(liveEntry, "backStackEntry");
+                BaseBundle liveArgs = liveEntry.arguments;
+                String liveUrl = liveArgs != null ? liveArgs.getString("url") : null;
+                // The conditional stringResource call is wrapped in a group so the slot layout
+                // matches whichever branch runs.
+                liveComposer.startGroup(701128211);
+                // Fall back to the default stream address unless a live page was passed.
+                if (liveUrl == null || !StringUtilsKt.contains(liveUrl, "canli-yayin-izle")) {
+                    // The resource is read during composition, so it follows the current
+                    // configuration.
+                    liveUrl = StringResources.stringResource(2131755113, liveComposer);
+                }
+                liveComposer.endGroup(false);
+                liveComposer.startGroup(701131450);
+                NavigationController liveController = this.navController;
+                boolean liveHomeChanged = liveComposer.changed(liveController);
+                Object liveHomeValue = liveComposer.rememberedValue();
+                SlotMarker liveEmpty = ComposeSlots.EMPTY;
+                if (liveHomeChanged || liveHomeValue == liveEmpty) {
+                    liveHomeValue = new NavigationLambda(liveController, 5);
+                    liveComposer.updateRememberedValue(liveHomeValue);
+                }
+                Callback0 onLiveHome = (Callback0) liveHomeValue;
+                liveComposer.endGroup(false);
+                liveComposer.startGroup(701133965);
+                boolean liveBackChanged = liveComposer.changed(liveController);
+                Object liveBackValue = liveComposer.rememberedValue();
+                if (liveBackChanged || liveBackValue == liveEmpty) {
+                    liveBackValue = new NavigationLambda(liveController, 6);
+                    liveComposer.updateRememberedValue(liveBackValue);
+                }
+                Callback0 onLiveBack = (Callback0) liveBackValue;
+                liveComposer.endGroup(false);
+                liveComposer.startGroup(701136174);
+                boolean liveDetailChanged = liveComposer.changed(liveController);
+                Object liveDetailValue = liveComposer.rememberedValue();
+                if (liveDetailChanged || liveDetailValue == liveEmpty) {
+                    // Opening detail from live uses plain navigation, so back returns to live.
+                    liveDetailValue = new NavGraphLambda(liveController, 5);
+                    liveComposer.updateRememberedValue(liveDetailValue);
+                }
+                Callback1 onLiveOpenDetail = (Callback1) liveDetailValue;
+                liveComposer.endGroup(false);
+                // liveUrl is never null here, since the fallback covers null.
+                LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer, 0);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.webview;
+
+import G.c0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public final class ExternalLinkWebViewClient extends WebViewClient {
+
+    public final WebView webView;
+    public final c0_2 loading;
+
+    public ExternalLinkWebViewClient(WebView webView, c0_2 loading) {
+        this.webView = webView;
+        this.loading = loading;
+    }
+
+    // Opens the finished page in an external app; falls back to loading it in place.
+    @Override
+    public final void onPageFinished(WebView webView, String url) {
+        // The stored view, not the callback argument, supplies both the context and the fallback
+        // load.
+        WebView target = this.webView;
+        this.loading.setValue(Boolean.FALSE);
+        super.onPageFinished(webView, url);
+        if (url != null) {
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows starting the activity from a
+                // non-Activity context.
+                intent.addFlags(268435456);
+                Context context = target != null ? target.getContext() : null;
+                if (context != null) {
+                    context.startActivity(intent);
+                }
+            } catch (Exception e) {
+                if (target != null) {
+                    target.loadUrl(url);
+                }
+            }
+        }
+    }
+}

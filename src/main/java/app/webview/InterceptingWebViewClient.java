@@ -1,0 +1,119 @@
+package app.webview;
+
+import B7.y_2;
+
+import G.c0_2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.Log;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.webutil.WebUtilsKt;
+
+import page.PageType;
+
+import state.PageState;
+
+public final class InterceptingWebViewClient extends WebViewClient {
+
+    public final WebViewModel viewModel;
+    public final boolean appMode;
+    public final l7.c_2 onUrl;
+    public final l7.a_2 onHideFab;
+    public final WebView webView;
+    public final c0_2 loading;
+
+    public InterceptingWebViewClient(WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, WebView webView, c0_2 loading) {
+        this.viewModel = viewModel;
+        this.appMode = appMode;
+        this.onUrl = onUrl;
+        this.onHideFab = onHideFab;
+        this.webView = webView;
+        this.loading = loading;
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        // Loading is cleared first, even when the URL is null.
+        this.loading.setValue(Boolean.FALSE);
+        // A null URL leaves the stored page URL unchanged.
+        if (str != null) {
+            ((PageState) this.viewModel.holder.data).url = str;
+        }
+        super.onPageFinished(webView, str);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        String url;
+        Uri uri;
+        // Without a request, URI or view, false is returned and the WebView loads as usual.
+        if (webResourceRequest == null || (uri = webResourceRequest.getUrl()) == null || (url = uri.toString()) == null || webView == null) {
+            return false;
+        }
+        Context context = webView.getContext();
+        if (context == null) {
+            return false;
+        }
+        // Returning true consumes the navigation, so nothing loads while offline.
+        if (!WebUtilsKt.isNetworkOnline(context)) {
+            WebUtilsKt.showToast(context);
+            return true;
+        }
+        // URLs outside the site prefix go out of the app. True is returned even on failure, so the
+        // WebView never loads them itself.
+        if (!u7.m_2.w(url, "https://www.news.example/", false)) {
+            try {
+                WebUtilsKt.openExternalUrl(context, url, this.webView);
+                return true;
+            } catch (Exception exc) {
+                Log.e("WebView", "Error handling url: " + url, exc);
+                return true;
+            }
+        }
+        // Site links are handled according to the ordinal of the current page type.
+        int ordinal = ((PageType) this.viewModel.holder.type).ordinal();
+        // Ordinal 0 reloads the exact home URL in place. Live-stream links only trigger onHideFab.
+        // Other links go to onUrl with the parameter. Returning false still lets the WebView load
+        // the original URL.
+        if (ordinal == 0) {
+            if (!url.equals("https://www.news.example/")) {
+                if (u7.f_2.z(url, "canli-yayin-izle")) {
+                    l7.a_2 onHideFab = this.onHideFab;
+                    if (onHideFab != null) {
+                        onHideFab.invoke();
+                    }
+                } else {
+                    l7.c_2 onUrl = this.onUrl;
+                    if (onUrl != null) {
+                        onUrl.invoke(WebUtilsKt.appendMobileAppParam(url, this.appMode));
+                    }
+                }
+                return false;
+            }
+            webView.loadUrl(url);
+            return true;
+        }
+        // Ordinal 1 always reloads the link in place with the mobile-app parameter.
+        if (ordinal == 1) {
+            webView.loadUrl(WebUtilsKt.appendMobileAppParam(url, this.appMode));
+            return true;
+        }
+        // Any ordinal above 2 throws y_2.
+        if (ordinal != 2) {
+            throw new y_2();
+        }
+        if (u7.f_2.z(url, "canli-yayin-izle")) {
+            webView.loadUrl(WebUtilsKt.appendMobileAppParam(url, this.appMode));
+            return true;
+        }
+        if (this.onUrl != null) {
+            WebUtilsKt.appendMobileAppParam(url, this.appMode);
+        }
+        // Other ordinal-2 links load unchanged in this view.
+        return false;
+    }
+}

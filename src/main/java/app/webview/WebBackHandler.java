@@ -1,0 +1,58 @@
+package app.webview;
+
+import Y6.q_2;
+
+import app.webutil.WebUtilsKt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.webkit.WebView;
+
+import page.PageType;
+
+public final class WebBackHandler implements l7.a_2 {
+    public final Context context;
+    public final WebView webView;
+    public final WebViewModel viewModel;
+    public final l7.a_2 onBack;
+
+    public WebBackHandler(Context context, WebView webView, WebViewModel viewModel, l7.a_2 onBack) {
+        this.context = context;
+        this.webView = webView;
+        this.viewModel = viewModel;
+        this.onBack = onBack;
+    }
+
+    @Override
+    public final Object invoke() {
+        Context context = this.context;
+        // When offline, back only shows a toast and does not even navigate the history.
+        if (!WebUtilsKt.isNetworkOnline(context)) {
+            WebUtilsKt.showToast(context);
+        } else {
+            WebView webView = this.webView;
+            // In-page history takes priority over leaving the screen.
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else if (((PageType) this.viewModel.holder.type) == PageType.STANDARD) {
+                // A context that is not an Activity makes back a no-op here.
+                Activity activity = context instanceof Activity ? (Activity) context : null;
+                if (activity != null) {
+                    activity.finish();
+                }
+            } else {
+                // Without onBack, other page types finish the activity like STANDARD pages do.
+                l7.a_2 onBack = this.onBack;
+                if (onBack != null) {
+                    onBack.invoke();
+                } else {
+                    Activity activity2 = context instanceof Activity ? (Activity) context : null;
+                    if (activity2 != null) {
+                        activity2.finish();
+                    }
+                }
+            }
+        }
+        return q_2.a;
+    }
+}

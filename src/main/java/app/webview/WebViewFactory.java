@@ -1,0 +1,73 @@
+package app.webview;
+
+import G.c0_2;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import m7.t_2;
+
+public final class WebViewFactory implements l7.c_2 {
+    public final WebView webView;
+    public final WebViewModel viewModel;
+    public final boolean appMode;
+    public final l7.c_2 onUrl;
+    public final l7.a_2 onHideFab;
+    public final c0_2 loading;
+    public final Context context;
+    public final t_2 fullscreenView;
+    public final t_2 fullscreenCallback;
+
+    public WebViewFactory(WebView webView, WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, c0_2 loading, Context context, t_2 fullscreenView, t_2 fullscreenCallback) {
+        this.webView = webView;
+        this.viewModel = viewModel;
+        this.appMode = appMode;
+        this.onUrl = onUrl;
+        this.onHideFab = onHideFab;
+        this.loading = loading;
+        this.context = context;
+        this.fullscreenView = fullscreenView;
+        this.fullscreenCallback = fullscreenCallback;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Context it = (Context) obj;
+        m7.j.f(it, "it");
+        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+
+        WebView webView = this.webView;
+        webView.setLayoutParams(layoutParams);
+        // These default clients are replaced at the end of the method. Only the clients set last
+        // stay in effect.
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient());
+        // Cache and back history are wiped on every call, so going back cannot reach pages from an
+        // earlier load.
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.setVerticalScrollBarEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setAllowContentAccess(true);
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setBlockNetworkImage(false);
+        webView.getSettings().setBlockNetworkLoads(false);
+        webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        // Both final clients share the same loading state, and each clears or drives it
+        // independently.
+        webView.setWebViewClient(new InterceptingWebViewClient(this.viewModel, this.appMode, this.onUrl, this.onHideFab, webView, this.loading));
+        webView.setWebChromeClient(new FullscreenChromeClient(webView, this.loading, this.context, this.fullscreenView, this.fullscreenCallback));
+        // Returns the WebView given at construction, so repeated calls reconfigure that one view
+        // rather than build a new one.
+        return webView;
+    }
+}

@@ -1,0 +1,65 @@
+package com.obsalio;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ObsalioActivityPushDoNothing extends Activity {
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        private Companion() {
+        }
+
+        public final Intent newIntent(Context context) {
+            Intent intent = new Intent(context, (Class<?>) ObsalioActivityPushDoNothing.class);
+            // FLAG_ACTIVITY_NO_ANIMATION, and FLAG_ACTIVITY_NEW_TASK so it can be started from a
+            // non-activity context.
+            intent.addFlags(65536);
+            intent.addFlags(268435456);
+            return intent;
+        }
+
+        public Companion(int i) {
+        }
+    }
+
+    public static final Intent newIntent(Context context) {
+        return Companion.newIntent(context);
+    }
+
+    private final Storage storage = NMSDKModule.getStorage();
+    private final Gson gson = GsonFactory.getGsonInstance();
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Without extras the activity closes without storing anything or starting the coroutine.
+        if ((getIntent() != null ? getIntent().getExtras() : null) == null) {
+            finish();
+            return;
+        }
+        if (Intrinsics.areEqual(getIntent().getAction(), "com.obsalio.push.intent.OPEN")) {
+            // Only the OPEN action stores the extras, as JSON under "wpo", before the coroutine
+            // starts.
+            this.storage.put("wpo", this.gson.toJson(NotificationUtils.convertExtras(getIntent().getExtras())));
+        }
+
+        // Process the opened push in a coroutine
+        D7.f_2 dispatcher = w7.B_2.a;
+        w7.u_2.p(w7.u_2.a(D7.e_2.c), null, null, new PushOpenCoroutine(this, null), 3);
+
+        // Finishes right away; the coroutine is not awaited.
+        finish();
+    }
+}
