@@ -10,7 +10,6 @@ import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.J_2;
 
 import callbacks.IndexedCallback;
 
@@ -80,7 +79,7 @@ public final class NMActivityLifecycleCallbacks implements Application.ActivityL
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                     IndexedCallback fragmentCallback = new IndexedCallback(20, callbacksHandler, fragmentActivity);
-                    ((CopyOnWriteArrayList) supportFragmentManager.l.a).add(new J_2(fragmentCallback));
+                    supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallback, false);
                 }
             }
         }

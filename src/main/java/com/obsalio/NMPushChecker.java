@@ -25,7 +25,7 @@ public final class NMPushChecker {
     public static final boolean containsObsalioPush(Object push) {
         Intrinsics.checkNotNullParameter(push, "push");
         
-        Gson gson = GsonFactory.getGson();
+        Gson gson = GsonProvider.getGson();
         String pushJson = null;
         try {
             // Serialized up front, though the JSON is used only when the accessor check is

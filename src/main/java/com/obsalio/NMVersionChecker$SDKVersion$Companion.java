@@ -1,9 +1,12 @@
 package com.obsalio;
 
+import com.obsalio.NMVersionChecker.SDKVersion;
+
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NMVersionChecker$SDKVersion$Companion {
     public NMVersionChecker$SDKVersion$Companion(DefaultConstructorMarker defaultConstructorMarker) {
@@ -20,14 +23,14 @@ public final class NMVersionChecker$SDKVersion$Companion {
      */
     public final SDKVersion fromString(String str) {
         Intrinsics.checkNotNullParameter(str, "version");
-        List strSplit = u7.f_2.P(str, new String[]{"."});
+        List strSplit = StringsKt.split(str, new String[]{"."}, false, 0);
         if (strSplit.size() < 3) {
             NMVersionChecker.somethingWentWrong = true;
             return null;
         }
-        Integer intOrNull = u7.m_2.x((String) strSplit.get(0));
-        Integer intOrNull2 = u7.m_2.x((String) strSplit.get(1));
-        Integer intOrNull3 = u7.m_2.x((String) strSplit.get(2));
+        Integer intOrNull = StringsKt.toIntOrNull((String) strSplit.get(0));
+        Integer intOrNull2 = StringsKt.toIntOrNull((String) strSplit.get(1));
+        Integer intOrNull3 = StringsKt.toIntOrNull((String) strSplit.get(2));
         if (intOrNull != null && intOrNull2 != null && intOrNull3 != null) {
             return new SDKVersion(intOrNull.intValue(), intOrNull2.intValue(), intOrNull3.intValue());
         }

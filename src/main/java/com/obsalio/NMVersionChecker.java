@@ -111,4 +111,33 @@ public final class NMVersionChecker {
 
     public NMVersionChecker(int i) {
     }
+
+    /** A module version, major.minor.patch; Companion reads one from its text. */
+    public static final class SDKVersion {
+        public static final NMVersionChecker$SDKVersion$Companion Companion = new NMVersionChecker$SDKVersion$Companion(null);
+        private final int major;
+        private final int minor;
+        private final int patch;
+
+        public SDKVersion(int major, int minor, int patch) {
+            this.major = major;
+            this.minor = minor;
+            this.patch = patch;
+        }
+
+        public boolean isAtLeast(SDKVersion other) {
+            if (major != other.major) {
+                return major > other.major;
+            }
+            if (minor != other.minor) {
+                return minor > other.minor;
+            }
+            return patch >= other.patch;
+        }
+
+        @Override
+        public String toString() {
+            return major + "." + minor + "." + patch;
+        }
+    }
 }

@@ -8,7 +8,13 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ObsalioActivityPushDoNothing extends Activity {
     public static final Companion Companion = new Companion(null);
@@ -39,7 +45,7 @@ public final class ObsalioActivityPushDoNothing extends Activity {
     }
 
     private final Storage storage = NMSDKModule.getStorage();
-    private final Gson gson = GsonFactory.getGsonInstance();
+    private final Gson gson = GsonProvider.getGson();
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -56,8 +62,8 @@ public final class ObsalioActivityPushDoNothing extends Activity {
         }
 
         // Process the opened push in a coroutine
-        D7.f_2 dispatcher = w7.B_2.a;
-        w7.u_2.p(w7.u_2.a(D7.e_2.c), null, null, new PushOpenCoroutine(this, null), 3);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushOpenCoroutine(this, null));
 
         // Finishes right away; the coroutine is not awaited.
         finish();

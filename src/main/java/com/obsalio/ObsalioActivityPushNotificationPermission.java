@@ -3,16 +3,18 @@ package com.obsalio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import java.util.Collection;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Asks for POST_NOTIFICATIONS or opens the app's notification settings, then closes itself.
  */
-public final class ObsalioActivityPushNotificationPermission extends h.h_2 {
+public final class ObsalioActivityPushNotificationPermission extends AppCompatActivity {
     private int counter;
     private boolean isSettingsVisited;
     private RequestSender requestSender;
@@ -27,7 +29,7 @@ public final class ObsalioActivityPushNotificationPermission extends h.h_2 {
 
     private final void requestNotificationPermissions() {
         String[] strArr = {this.PUSH_NOTIFICATION_PERMISSION};
-        Collection collectionListOf = Z6.m_2.c(strArr);
+        Collection collectionListOf = CollectionsKt.listOf(strArr);
         // Settings open only when the stored request count is zero or below and no rationale is
         // due; a due rationale sets the count to 1 and shows the system dialog instead.
         boolean z = this.stateManager.getNotificationPermissionRequestCount() <= 0;

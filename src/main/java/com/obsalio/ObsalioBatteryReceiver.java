@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 
 import com.obsalio.events.ObsalioEventBatteryLevel;
 
+import kotlin.math.MathKt;
+
 public final class ObsalioBatteryReceiver extends BroadcastReceiver {
     public ObsalioBatteryReceiver() {
     }
@@ -27,7 +29,7 @@ public final class ObsalioBatteryReceiver extends BroadcastReceiver {
             int batteryScale = batteryStatus.getIntExtra("scale", -1);
             // Float division, e.g. level 30 of scale 200 gives 15.0. Exceptions are swallowed so
             // the broadcast never crashes.
-            Obsalio.sendEvent(new ObsalioEventBatteryLevel(o7.a_2.g((float) (batteryLevel * 100) / batteryScale)));
+            Obsalio.sendEvent(new ObsalioEventBatteryLevel(MathKt.roundToInt((float) (batteryLevel * 100) / batteryScale)));
         } catch (Exception e) {
         }
     }

@@ -12,8 +12,8 @@ internal class RoomPersistenceAdapter {
     private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
     private val obsalioRoomDao: NMRoomUtil = NMRoom.getDatabase(NMMainModule.getContext()).obsalioRoomDao()
     private val gson: Gson = GsonProvider.newBuilder().apply {
-        e.add(GsonUtil2(true, null))
-        c(GsonTypeAdapter(GsonProvider.typeAdapterConfig))
+        registerTypeAdapterFactory(GsonUtil2(true, null))
+        registerTypeAdapterFactory(GsonTypeAdapter(GsonProvider.typeAdapterConfig))
     }.create()
 
     private fun fetchObjectsInDatabase(): List<StorageObject>? = kotlin.runCatching {

@@ -1,15 +1,14 @@
 package com.obsalio.data;
 
-import f7.a_2;
-
-import n6.i;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NotificationPermissionStatus {
     BLOCKED("BLOCKED"),
     DENIED("DENIED"),
     GRANTED("GRANTED"),
     NOT_DETERMINED("NOT_DETERMINED");
-    private static final a_2 $ENTRIES = i.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String type;
     
     NotificationPermissionStatus(String type) {
@@ -20,7 +19,7 @@ public enum NotificationPermissionStatus {
         return type;
     }
     
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

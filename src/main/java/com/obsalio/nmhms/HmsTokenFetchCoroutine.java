@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that fetches the HMS push token for appId with scope "HCM". Because exceptions
  * are caught, each run makes exactly one tokenResult callback, with either a token or a reason.
  */
-public final class HmsTokenFetchCoroutine extends SuspendLambda implements Function2 {
+public final class HmsTokenFetchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NMHMSProviderImpl provider;
     public final String appId;
     public final TokenResult tokenResult;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Runs trackInstallReferrer with the previously stored referrer text and click time, so an
  * unchanged referrer is skipped.
  */
-public final class InstallReferrerTrackCoroutine extends SuspendLambda implements Function2 {
+public final class InstallReferrerTrackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final String preUrl;
     public final String preClickTime;

@@ -19,8 +19,10 @@ import com.obsalio.TokenResult;
 import java.util.List;
 import java.util.Map;
 
-import w7.B_2;
-import w7.u_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NMHMSProviderImpl implements NMProviderComponent {
     private Context context;
@@ -55,7 +57,7 @@ public final class NMHMSProviderImpl implements NMProviderComponent {
     
     @Override
     public void getDeviceToken(String senderId, TokenResult result) {
-        u_2.p(u_2.a(D7.e_2.c), B_2.a, null, new DeviceTokenCoroutine(this, senderId, result, null), 2);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HmsTokenFetchCoroutine(this, senderId, result, null));
     }
     
     @Override
@@ -100,8 +102,8 @@ public final class NMHMSProviderImpl implements NMProviderComponent {
     @Override
     public void trackInstallReferrer(Context context, String preUrl, String postUrl,
             InstallReferrerResult installationReferrerTrackResult) {
-        u_2.p(u_2.a(D7.e_2.c), B_2.a, null,
-                new InstallReferrerCoroutine(context, preUrl, postUrl, installationReferrerTrackResult, null), 2);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new InstallReferrerTrackCoroutine(context, preUrl, postUrl, installationReferrerTrackResult, null));
     }
     
     @Override

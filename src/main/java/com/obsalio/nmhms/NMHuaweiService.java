@@ -3,7 +3,11 @@ package com.obsalio.nmhms;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import w7.u_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class NMHuaweiService extends HmsMessageService {
     
@@ -15,12 +19,12 @@ public final class NMHuaweiService extends HmsMessageService {
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
         // Hand the message over to a coroutine
-        u_2.p(u_2.a(D7.e_2.c), null, null, new MessageReceivedCoroutine(message, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushMessageForwardCoroutine(message, null));
     }
     
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        u_2.p(u_2.a(D7.e_2.c), null, null, new NewTokenCoroutine(token, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NewTokenForwardCoroutine(token, null));
     }
 }

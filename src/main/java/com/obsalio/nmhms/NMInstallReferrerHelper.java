@@ -109,7 +109,7 @@ public final class NMInstallReferrerHelper {
                             }
 
                             refParams.put("installTime", String.valueOf(referrerClient.getInstallReferrer().getInstallBeginTimestampSeconds()));
-                            refParams.put("clickTime", String.valueOf(details.getInstallReferrer().toString()));
+                            refParams.put("clickTime", String.valueOf(details.getReferrerClickTimestampSeconds()));
                             refParams.put("referrerLink", details.getInstallReferrer());
 
                             result.onInstallReferrerReceived(refParams, null);

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards a new push token to Obsalio inside a coroutine. Each invoke builds a fresh instance
  * carrying the same token.
  */
-public final class NewTokenForwardCoroutine extends SuspendLambda implements Function2 {
+public final class NewTokenForwardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String token;
 
     public NewTokenForwardCoroutine(String token, Continuation completion) {

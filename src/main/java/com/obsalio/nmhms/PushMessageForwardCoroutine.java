@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Forwards an HMS RemoteMessage to Obsalio inside a coroutine. invoke builds a fresh instance per
  * call, carrying the same message.
  */
-public final class PushMessageForwardCoroutine extends SuspendLambda implements Function2 {
+public final class PushMessageForwardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoteMessage message;
 
     public PushMessageForwardCoroutine(RemoteMessage message, Continuation completion) {

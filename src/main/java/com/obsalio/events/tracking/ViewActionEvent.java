@@ -2,15 +2,15 @@ package com.obsalio.events.tracking;
 
 import com.obsalio.ObsalioEvent;
 
-import w4.a_2;
-import w4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class ViewActionEvent extends ObsalioEvent {
-    @a_2
-    @c_2("ea")
+    @Expose
+    @SerializedName("ea")
     private String code;
-    @a_2
-    @c_2("ed")
+    @Expose
+    @SerializedName("ed")
     private Integer actionType;
     
     public ViewActionEvent() {

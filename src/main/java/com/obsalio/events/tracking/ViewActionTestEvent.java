@@ -2,15 +2,15 @@ package com.obsalio.events.tracking;
 
 import com.obsalio.ObsalioEvent;
 
-import w4.a_2;
-import w4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class ViewActionTestEvent extends ObsalioEvent {
-    @a_2
-    @c_2("ed")
+    @Expose
+    @SerializedName("ed")
     private Integer actionType;
-    @a_2
-    @c_2("eb")
+    @Expose
+    @SerializedName("eb")
     private String path;
     
     public ViewActionTestEvent() {

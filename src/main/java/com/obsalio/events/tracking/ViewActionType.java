@@ -1,22 +1,21 @@
 package com.obsalio.events.tracking;
 
-import f7.a_2;
-
-import n6.i;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ViewActionType {
     CLICK(0),
     SPIN(1),
     SLIDE(2),
     SCROLL(3);
-    private static final a_2 $ENTRIES = i.b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int value;
     
     ViewActionType(int value) {
         this.value = value;
     }
     
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
     

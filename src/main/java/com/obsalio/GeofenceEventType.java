@@ -1,0 +1,7 @@
+package com.obsalio;
+
+/** The geofence transitions the SDK reports. */
+public enum GeofenceEventType {
+    ENTER,
+    EXIT
+}

@@ -1,0 +1,103 @@
+package com.obsalio;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.huawei.hms.api.HuaweiApiAvailability;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+
+import localserver.JsonStandInServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the SDK against the backend stand-in on this machine. */
+final class SdkTestSupport {
+    static final String APP_CONFIG = "{\"version\": 2, \"screenFlow\": true, \"inputAction\": true}";
+
+    final JsonStandInServer backend;
+    final File answers;
+    final Application application = RuntimeEnvironment.getApplication();
+
+    /** A backend answering with these answers (path to JSON); "picture.png" serves a PNG. */
+    SdkTestSupport(String answersJson) throws IOException {
+        File dir = Files.createTempDirectory("backend").toFile();
+        answers = new File(dir, "answers.json");
+        setAnswers(answersJson);
+        try (InputStream picture = SdkTestSupport.class.getResourceAsStream("/backend/picture.png")) {
+            Files.copy(picture, new File(dir, "picture.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        backend = new JsonStandInServer(0, answers, null).start();
+        System.setProperty(NetworkManager.KEY_BACKEND_URL, backend.baseUrl());
+    }
+
+    SdkTestSupport() throws IOException {
+        this("{\"appconfig\": " + APP_CONFIG + ", \"picture.png\": \"file:picture.png\"}");
+    }
+
+    void setAnswers(String answersJson) throws IOException {
+        Files.write(answers.toPath(), answersJson.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Starts the SDK as the app does, with the provider's services available. */
+    SdkTestSupport startSdk() {
+        HuaweiApiAvailability.setServicesStatus(0);
+        Obsalio.start(application);
+        awaitRequests(RequestSender.PATH_APP_CONFIG, 1);
+        awaitRequests(RequestSender.PATH_PUSH_REGISTER, 1);
+        return this;
+    }
+
+    void stop() {
+        backend.stop();
+        System.clearProperty(NetworkManager.KEY_BACKEND_URL);
+    }
+
+    /** The requests on the path, once there are at least count of them (the main looper runs meanwhile). */
+    List<JsonStandInServer.Received> awaitRequests(String path, int count) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (backend.received(path).size() < count && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        List<JsonStandInServer.Received> received = backend.received(path);
+        assertTrue("expected " + count + " requests on " + path + ", got " + received, received.size() >= count);
+        return received;
+    }
+
+    /** The event codes sent so far, in order. */
+    String eventCodes() {
+        StringBuilder codes = new StringBuilder();
+        for (JsonStandInServer.Received request : backend.received(RequestSender.PATH_EVENTS)) {
+            codes.append(request.json().getAsJsonArray("events").get(0).getAsJsonObject().get("ec").getAsString()).append(' ');
+        }
+        return codes.toString().trim();
+    }
+
+    /** Waits until the condition holds, running the main looper meanwhile. */
+    static void awaitTrue(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
