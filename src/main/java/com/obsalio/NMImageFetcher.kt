@@ -2,6 +2,8 @@ package com.obsalio
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -43,9 +45,9 @@ class NMImageFetcher(val context: Context) {
         }
     }
 
-    /** Drops the kept images and Glide's memory cache. */
+    /** Drops the kept images and Glide's memory cache (which is cleared on the main thread). */
     fun clearDefaultGlide() {
         images.clear()
-        Glide.get(context).clearMemory()
+        Handler(Looper.getMainLooper()).post { Glide.get(context).clearMemory() }
     }
 }

@@ -12,7 +12,7 @@ class RequestSender(private val networkManager: NetworkManager) {
         val json = eventGson.toJsonTree(event).asJsonObject
         json.addProperty("ec", event.eventCode())
         json.addProperty("ts", System.currentTimeMillis())
-        json.addProperty("sid", NMSDKModule.stateManager.identifiers.sessionId)
+        NMSDKModule.stateManager.identifiers.sessionId?.let { json.addProperty("sid", it) }
         val events = JsonArray()
         events.add(json)
         val body = JsonObject()
