@@ -15,12 +15,12 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Provider messages carrying the SDK's "_nm" payload, and the notifications they leave. */
-final class PushTestSupport {
+public final class PushTestSupport {
     private PushTestSupport() {
     }
 
     /** A provider message whose "_nm" is the given JSON (null for a message without it). */
-    static RemoteMessage message(String nmJson) {
+    public static RemoteMessage message(String nmJson) {
         Map<String, String> data = new HashMap<>();
         data.put("title", "Haber");
         if (nmJson != null) {
@@ -30,18 +30,18 @@ final class PushTestSupport {
     }
 
     /** A push object of the type with a big-text style and the given extra JSON members. */
-    static String push(String id, int type, String extra) {
+    public static String push(String id, int type, String extra) {
         return "{\"pushId\":\"" + id + "\",\"pushInstanceId\":\"i" + id + "\",\"pushType\":" + type
                 + ",\"pushStyle\":{\"contentTitle\":\"Son dakika\",\"contentText\":\"Metin " + id + "\"}"
                 + (extra.isEmpty() ? "" : "," + extra) + "}";
     }
 
-    static ShadowNotificationManager notifications() {
+    public static ShadowNotificationManager notifications() {
         Context context = RuntimeEnvironment.getApplication();
         return shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
-    static Notification notification(int id) {
+    public static Notification notification(int id) {
         return notifications().getNotification(id);
     }
 }

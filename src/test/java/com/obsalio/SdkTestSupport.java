@@ -21,15 +21,15 @@ import localserver.JsonStandInServer;
 import org.robolectric.RuntimeEnvironment;
 
 /** Runs the SDK against the backend stand-in on this machine. */
-final class SdkTestSupport {
-    static final String APP_CONFIG = "{\"version\": 2, \"screenFlow\": true, \"inputAction\": true}";
+public final class SdkTestSupport {
+    public static final String APP_CONFIG = "{\"version\": 2, \"screenFlow\": true, \"inputAction\": true}";
 
-    final JsonStandInServer backend;
-    final File answers;
-    final Application application = RuntimeEnvironment.getApplication();
+    public final JsonStandInServer backend;
+    public final File answers;
+    public final Application application = RuntimeEnvironment.getApplication();
 
     /** A backend answering with these answers (path to JSON); "picture.png" serves a PNG. */
-    SdkTestSupport(String answersJson) throws IOException {
+    public SdkTestSupport(String answersJson) throws IOException {
         File dir = Files.createTempDirectory("backend").toFile();
         answers = new File(dir, "answers.json");
         setAnswers(answersJson);
@@ -40,16 +40,16 @@ final class SdkTestSupport {
         System.setProperty(NetworkManager.KEY_BACKEND_URL, backend.baseUrl());
     }
 
-    SdkTestSupport() throws IOException {
+    public SdkTestSupport() throws IOException {
         this("{\"appconfig\": " + APP_CONFIG + ", \"picture.png\": \"file:picture.png\"}");
     }
 
-    void setAnswers(String answersJson) throws IOException {
+    public void setAnswers(String answersJson) throws IOException {
         Files.write(answers.toPath(), answersJson.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts the SDK as the app does, with the provider's services available. */
-    SdkTestSupport startSdk() {
+    public SdkTestSupport startSdk() {
         HuaweiApiAvailability.setServicesStatus(0);
         Obsalio.start(application);
         awaitRequests(RequestSender.PATH_APP_CONFIG, 1);
@@ -57,13 +57,13 @@ final class SdkTestSupport {
         return this;
     }
 
-    void stop() {
+    public void stop() {
         backend.stop();
         System.clearProperty(NetworkManager.KEY_BACKEND_URL);
     }
 
     /** The requests on the path, once there are at least count of them (the main looper runs meanwhile). */
-    List<JsonStandInServer.Received> awaitRequests(String path, int count) {
+    public List<JsonStandInServer.Received> awaitRequests(String path, int count) {
         long end = System.currentTimeMillis() + 10_000;
         while (backend.received(path).size() < count && System.currentTimeMillis() < end) {
             idle(50);
@@ -74,7 +74,7 @@ final class SdkTestSupport {
     }
 
     /** The event codes sent so far, in order. */
-    String eventCodes() {
+    public String eventCodes() {
         StringBuilder codes = new StringBuilder();
         for (JsonStandInServer.Received request : backend.received(RequestSender.PATH_EVENTS)) {
             codes.append(request.json().getAsJsonArray("events").get(0).getAsJsonObject().get("ec").getAsString()).append(' ');
@@ -83,7 +83,7 @@ final class SdkTestSupport {
     }
 
     /** Waits until the condition holds, running the main looper meanwhile. */
-    static void awaitTrue(String what, java.util.function.BooleanSupplier condition) {
+    public static void awaitTrue(String what, java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(50);
@@ -91,7 +91,7 @@ final class SdkTestSupport {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         try {
             Thread.sleep(millis);

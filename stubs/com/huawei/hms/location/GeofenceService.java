@@ -38,6 +38,9 @@ public final class GeofenceService {
         if (pendingIntent == null) {
             return Task.fromException(new IllegalArgumentException("pendingIntent is null"));
         }
+        // A region the device is already in reports the initial conversion, if it listens for it.
+        int conversion = (request.getInitConversions() & Geofence.DWELL_GEOFENCE_CONVERSION) != 0
+                ? Geofence.DWELL_GEOFENCE_CONVERSION : request.getInitConversions() & Geofence.ENTER_GEOFENCE_CONVERSION;
         List<Geofence> initial = new ArrayList<>();
         synchronized (GeofenceService.class) {
             List<Geofence> list = registered.computeIfAbsent(pendingIntent, key -> new ArrayList<>());
@@ -45,14 +48,12 @@ public final class GeofenceService {
                 list.removeIf(existing -> existing.getUniqueId().equals(geofence.getUniqueId()));
                 list.add(geofence);
                 Location location = FusedLocationProviderClient.location();
-                if (location != null && geofence.contains(location)) {
+                if (location != null && geofence.contains(location) && (geofence.getConversions() & conversion) != 0) {
                     initial.add(geofence);
                 }
             }
         }
-        int conversion = (request.getInitConversions() & Geofence.DWELL_GEOFENCE_CONVERSION) != 0
-                ? Geofence.DWELL_GEOFENCE_CONVERSION : request.getInitConversions() & Geofence.ENTER_GEOFENCE_CONVERSION;
-        if (conversion != 0 && !initial.isEmpty()) {
+        if (conversion != 0) {
             send(context, pendingIntent, conversion, initial, FusedLocationProviderClient.location());
         }
         return Task.fromResult(null);
