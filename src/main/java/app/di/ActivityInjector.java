@@ -2,8 +2,8 @@ package app.di;
 
 import activity.HostActivity;
 
-import appcompat.CompatActivity;
-import appcompat.CompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.trt.trtwebview.MainActivity;
 
@@ -40,13 +40,13 @@ public final class ActivityInjector implements ContextListener {
 				return;
 
 			default:
-				CompatActivity compatActivity = (CompatActivity) this.owner;
-				CompatDelegate delegate = compatActivity.getDelegate();
-				delegate.prepare();
+				AppCompatActivity compatActivity = (AppCompatActivity) this.owner;
+				AppCompatDelegate delegate = compatActivity.getDelegate();
+				delegate.installViewFactory();
 				// consumeRestoredState removes the bundle from the registry, so a second read for
 				// this key gets nothing.
-				compatActivity.getSavedStateRegistry().consumeRestoredState("androidx:appcompat");
-				delegate.restoreState();
+				compatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+				delegate.onCreate(null);
 				return;
 		}
 	}

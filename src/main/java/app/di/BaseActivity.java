@@ -4,7 +4,7 @@ import activity.HostActivity;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.u_2;
 import com.trt.trtwebview.MainActivity;
@@ -13,8 +13,8 @@ import components.ComponentHolder;
 
 import entry.EntryPointLookup;
 
-import app.extras.Extras;
-import extras.MutableExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import inject.ClassKeyMap;
 
@@ -72,12 +72,12 @@ public abstract class BaseActivity extends HostActivity implements ComponentHold
 	}
 
 	@Override
-	public final V_2 getDefaultViewModelProviderFactory() {
-		V_2 defaultFactory = super.getDefaultViewModelProviderFactory();
+	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
 		ActivityComponentImpl viewModelFactoryEntry =
 				(ActivityComponentImpl) (ViewModelFactoryEntry) EntryPointLookup.get(ViewModelFactoryEntry.class, this);
 		viewModelFactoryEntry.getClass();
-		u_2 map = u_2.g(2, new Object[]{"K6.e", Boolean.TRUE, "K6.o", Boolean.TRUE}, null);
+		u_2 map = u_2.g(2, new Object[]{"app.webview.ConfigViewModel", Boolean.TRUE, "app.webview.WebViewModel", Boolean.TRUE}, null);
 		ClassKeyMap viewModelKeys = new ClassKeyMap(map);
 
 		// The default factory must not be null. The component pair is passed on so view models can
@@ -95,12 +95,12 @@ public abstract class BaseActivity extends HostActivity implements ComponentHold
 		viewModelState = ((RetainedComponentModel) new ModelProvider(retainedManager.owner, new ViewModelCreator((HostActivity) retainedManager.retained, 1)).get(KotlinClasses.of(RetainedComponentModel.class))).extrasHolder;
 		// Ensure CreationExtras of the Activity are set when created.
 		if (viewModelState.extras == null) {
-			Extras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
+			CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();
 			// Extras may be set only for a ComponentActivity. Any other activity throws here.
 			if (!viewModelState.componentActivity) {
 				throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
 			}
-			viewModelState.extras = (MutableExtras) defaultViewModelCreationExtras;
+			viewModelState.extras = (MutableCreationExtras) defaultViewModelCreationExtras;
 		}
 	}
 

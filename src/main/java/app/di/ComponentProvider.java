@@ -1,7 +1,7 @@
 package app.di;
 
-import K6.e_2;
-import K6.o_2;
+import app.webview.ConfigViewModel;
+import app.webview.WebViewModel;
 
 import android.content.Context;
 
@@ -11,24 +11,23 @@ import com.google.gson.Gson;
 
 import components.ComponentMarker;
 
-import converter.GsonConverter;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import helpers.ContextHelper;
 
-import http.ClientBuilder;
-import http.Preconditions;
-import http.RestClient;
+import retrofit2.Retrofit;
 
 import inject.InstanceProvider;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import mode.Mode;
+import page.PageType;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import sharing.SharedUrl;
+import state.PageState;
 
 import support.ValueHolder;
 
@@ -58,7 +57,7 @@ public final class ComponentProvider implements InstanceProvider {
                     case 0:
                         // Depends on binding 1, so the API service is created from the shared REST
                         // client.
-                        RestClient retrofit = (RestClient) applicationComponent.retrofitProvider.get();
+                        Retrofit retrofit = (Retrofit) applicationComponent.retrofitProvider.get();
                         return (GeneralApiService) retrofit.create(GeneralApiService.class);
                     case 1:
                         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
@@ -68,11 +67,11 @@ public final class ComponentProvider implements InstanceProvider {
                         TimeUnit unit = TimeUnit.SECONDS;
                         // Both the connect and read timeouts are 100 seconds.
                         OkHttpClient client = builder.connectTimeout(100L, unit).readTimeout(100L, unit).build();
-                        ClientBuilder restBuilder = new ClientBuilder();
-                        restBuilder.baseUrl("https://www.news-portal.example/api/");
-                        restBuilder.converterFactories.add(new GsonConverter(new Gson()));
-                        Preconditions.checkNotNull(client, "client == null");
-                        restBuilder.callFactory = client;
+                        Retrofit.Builder restBuilder = new Retrofit.Builder();
+                        restBuilder.baseUrl(System.getProperty("app.api.url", "https://www.news-portal.example/api/"));
+                        restBuilder.addConverterFactory(GsonConverterFactory.create(new Gson()));
+                        Objects.requireNonNull(client, "client == null");
+                        restBuilder.client(client);
                         return restBuilder.build();
                     case 2:
                         Context context = applicationComponent.applicationModule.application;
@@ -83,13 +82,13 @@ public final class ComponentProvider implements InstanceProvider {
                         }
                         return new ContextHelper(context);
                     case 3:
-                        Mode mode = Mode.STANDARD;
+                        PageType mode = PageType.STANDARD;
                         if (mode == null) {
                             throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                         }
                         return mode;
                     case 4:
-                        return new SharedUrl();
+                        return new PageState();
 
                     default:
                         // An id outside 0 to 4 means the provider was built with the wrong id. It
@@ -106,13 +105,13 @@ public final class ComponentProvider implements InstanceProvider {
                         // Each call builds a new instance with a fresh config. Only the API
                         // service and context helper come from the application component's
                         // providers.
-                        return new e_2(
+                        return new ConfigViewModel(
                                 new ValueHolder(
                                         (GeneralApiService) app.apiServiceProvider.get(),
                                         (ContextHelper) app.contextHelperProvider.get()),
                                 viewModelComponent.createConfig());
                     case 1:
-                        return new o_2(viewModelComponent.createConfig());
+                        return new WebViewModel(viewModelComponent.createConfig());
 
                     default:
                         throw new AssertionError(id);

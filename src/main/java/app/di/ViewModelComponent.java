@@ -2,9 +2,9 @@ package app.di;
 
 import components.ComponentMarker;
 
-import mode.Mode;
+import page.PageType;
 
-import sharing.SharedUrl;
+import state.PageState;
 
 import support.ValueHolder;
 
@@ -30,8 +30,8 @@ public final class ViewModelComponent implements ViewModelSource, ComponentMarke
 	 */
 	public final ValueHolder createConfig() {
 		ApplicationComponent applicationComponent = this.applicationComponent;
-		Mode mode = (Mode) applicationComponent.modeProvider.get();
-		SharedUrl sharedUrl = (SharedUrl) applicationComponent.sharedUrlProvider.get();
+		PageType mode = (PageType) applicationComponent.modeProvider.get();
+		PageState sharedUrl = (PageState) applicationComponent.sharedUrlProvider.get();
 		ValueHolder config = new ValueHolder(8, false);
 		config.first = mode;
 		config.second = sharedUrl;

@@ -29,7 +29,7 @@ public final class ErrorMessageAction implements Callback3 {
         if (string == null) {
             string = "Bilinmeyen hata";
         }
-        ErrorScreenKt.ErrorScreen(string, composer, 0);
+        ErrorScreenKt.ErrorScreen(string, composer.composer, 0);
         return UnitValue.INSTANCE;
     }
 }

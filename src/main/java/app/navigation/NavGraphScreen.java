@@ -92,7 +92,7 @@ public final class NavGraphScreen implements Callback3 {
                 splashComposer.endGroup(false);
                 // Errors go to the error route, finish goes home, and detail or live open with
                 // splash popped.
-                SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer, 0);
+                SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer.composer, 0);
                 return UnitValue.INSTANCE;
             case 1:
                 BackStackEntry homeEntry = (BackStackEntry) obj;
@@ -122,7 +122,7 @@ public final class NavGraphScreen implements Callback3 {
                 homeComposer.endGroup(false);
                 // Home opens detail with plain navigation, and opens live with the route pattern
                 // itself.
-                ListFactoryKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer, 0);
+                ListFactoryKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer.composer, 0);
                 return UnitValue.INSTANCE;
             case 2:
                 BackStackEntry detailEntry = (BackStackEntry) obj;
@@ -166,7 +166,7 @@ public final class NavGraphScreen implements Callback3 {
                 }
                 Callback0 onBack = (Callback0) backValue;
                 detailComposer.endGroup(false);
-                DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer, 0);
+                DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer.composer, 0);
                 return UnitValue.INSTANCE;
             default:
                 BackStackEntry liveEntry = (BackStackEntry) obj;
@@ -216,7 +216,7 @@ public final class NavGraphScreen implements Callback3 {
                 Callback1 onLiveOpenDetail = (Callback1) liveDetailValue;
                 liveComposer.endGroup(false);
                 // liveUrl is never null here, since the fallback covers null.
-                LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer, 0);
+                LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer.composer, 0);
                 return UnitValue.INSTANCE;
         }
     }

@@ -1,10 +1,10 @@
 package app.viewmodel;
 
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.activity.ComponentHost;
-import app.component.ViewModelComponentBuilder;
+import androidx.lifecycle.viewmodel.CreationExtras;
 import app.config.ConfigEntry;
 import app.di.ActivityComponentImpl;
 import app.entry.ComponentLookup;
@@ -12,47 +12,49 @@ import app.keys.ViewModelKeySet;
 
 import com.google.common.collect.u_2;
 
+import support.ValueHolder;
+
 /**
  * Routes view-model creation: classes in the key set are built by the extras-based factory, and
  * all other classes go to the delegate.
  */
-public final class CompositeViewModelFactory implements V_2 {
+public final class CompositeViewModelFactory implements ViewModelProvider.Factory {
     public static final ConfigEntry defaultConfig = new ConfigEntry(11, false);
     public final ViewModelKeySet factories;
-    public final V_2 delegate;
+    public final ViewModelProvider.Factory delegate;
     public final BuilderViewModelFactory extrasFactory;
 
-    public CompositeViewModelFactory(ViewModelKeySet factories, V_2 delegate, ViewModelComponentBuilder componentBuilder) {
+    public CompositeViewModelFactory(ViewModelKeySet factories, ViewModelProvider.Factory delegate, ValueHolder componentBuilder) {
         this.factories = factories;
         this.delegate = delegate;
         this.extrasFactory = new BuilderViewModelFactory(componentBuilder, 0);
     }
 
-    public static CompositeViewModelFactory createFor(ComponentHost owner, V_2 delegate) {
+    public static CompositeViewModelFactory createFor(ComponentHost owner, ViewModelProvider.Factory delegate) {
         ActivityEntryPoint entryPoint = (ActivityEntryPoint) ComponentLookup.get(ActivityEntryPoint.class, owner);
         ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
         // The key set holds two fixed entries, each mapped to true.
         return new CompositeViewModelFactory(
-                new ViewModelKeySet(u_2.g(2, new Object[]{"K6.e", Boolean.TRUE, "K6.o", Boolean.TRUE}, null)),
+                new ViewModelKeySet(u_2.g(2, new Object[]{"app.webview.ConfigViewModel", Boolean.TRUE, "app.webview.WebViewModel", Boolean.TRUE}, null)),
                 delegate,
-                new ViewModelComponentBuilder(3, activityComponent.parentComponent, activityComponent.retainedComponent, false)
+                new ValueHolder(3, activityComponent.applicationComponent, activityComponent.activityComponent, false)
         );
     }
 
     @Override
-    public final T_2 b(Class modelClass) {
+    public final ViewModel create(Class modelClass) {
         // Classes in the key set can only be built through the method that takes creation extras,
         // so this path rejects them instead of using the delegate.
         if (factories.containsKey(modelClass)) {
             throw new UnsupportedOperationException("`Factory.create(String, CreationExtras)` is not implemented. You may need to override the method and provide a custom implementation. Note that using `Factory.create(String)` is not supported and considered an error.");
         }
-        return delegate.b(modelClass);
+        return delegate.create(modelClass);
     }
 
     @Override
-    public final T_2 c(Class key, J1.c_2 extras) {
+    public final ViewModel create(Class key, CreationExtras extras) {
         return factories.containsKey(key)
                 ? extrasFactory.c(key, extras)
-                : delegate.c(key, extras);
+                : delegate.create(key, extras);
     }
 }

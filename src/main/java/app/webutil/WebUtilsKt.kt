@@ -1,3 +1,5 @@
+@file:JvmName("WebUtilsKt")
+
 package app.webutil
 
 import android.app.Activity

@@ -1,34 +1,66 @@
 package app.webview;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModel;
+
+import api.GeneralApiService;
+
+import com.melvolin.webviewnews.network.models.VersionInfoResponse;
 
 import config.Config;
 import config.ConfigSource;
 
-import holder.StateHolder;
+import support.ValueHolder;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ui.FailedState;
 import ui.InitialState;
+import ui.LoadedState;
 
-import z7.E_2;
-import z7.K_2;
-import z7.V_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class ConfigViewModel extends T_2 {
+public final class ConfigViewModel extends ViewModel {
 
-    public final StateHolder holder;
-    public final V_2 uiState;
-    public final E_2 state;
+    public final ValueHolder holder;
+    public final MutableStateFlow<Object> uiState;
+    public final StateFlow<Object> state;
     public final Config config;
-    public final V_2 loading;
+    public final MutableStateFlow<Boolean> loading;
 
-    public ConfigViewModel(StateHolder settings, StateHolder changeCityCase) {
+    public ConfigViewModel(ValueHolder settings, ValueHolder changeCityCase) {
         this.holder = settings;
-        V_2 uiState = K_2.b(InitialState.INSTANCE);
+        MutableStateFlow<Object> uiState = StateFlowKt.MutableStateFlow(InitialState.INSTANCE);
         this.uiState = uiState;
-        this.state = new E_2(uiState);
-        // settings.data must be a ConfigSource, or construction throws ClassCastException.
-        this.config = ((ConfigSource) settings.data).config;
+        this.state = FlowKt.asStateFlow(uiState);
+        // settings.second must be a ConfigSource, or construction throws ClassCastException.
+        this.config = ((ConfigSource) settings.second).config;
         // The loading flag starts true.
-        this.loading = K_2.b(Boolean.TRUE);
+        this.loading = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+    }
+
+    /**
+     * Asks the web API (settings.first) for the version info: uiState becomes LoadedState, or
+     * FailedState with the failure's message (or its kind); loading ends either way.
+     */
+    public final void load() {
+        loading.setValue(Boolean.TRUE);
+        ((GeneralApiService) holder.first).getVersionInfo().enqueue(new Callback<VersionInfoResponse>() {
+            @Override
+            public void onResponse(Call<VersionInfoResponse> call, Response<VersionInfoResponse> response) {
+                uiState.setValue(response.isSuccessful() ? new LoadedState(response.body()) : new FailedState("HTTP " + response.code()));
+                loading.setValue(Boolean.FALSE);
+            }
+
+            @Override
+            public void onFailure(Call<VersionInfoResponse> call, Throwable t) {
+                uiState.setValue(new FailedState(t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName()));
+                loading.setValue(Boolean.FALSE);
+            }
+        });
     }
 }

@@ -13,6 +13,8 @@ import android.webkit.WebViewClient;
 
 import app.webutil.WebUtilsKt;
 
+import kotlin.text.StringsKt;
+
 import page.PageType;
 
 import state.PageState;
@@ -41,7 +43,7 @@ public final class InterceptingWebViewClient extends WebViewClient {
         this.loading.setValue(Boolean.FALSE);
         // A null URL leaves the stored page URL unchanged.
         if (str != null) {
-            ((PageState) this.viewModel.holder.data).url = str;
+            ((PageState) this.viewModel.holder.second).url = str;
         }
         super.onPageFinished(webView, str);
     }
@@ -65,7 +67,7 @@ public final class InterceptingWebViewClient extends WebViewClient {
         }
         // URLs outside the site prefix go out of the app. True is returned even on failure, so the
         // WebView never loads them itself.
-        if (!u7.m_2.w(url, "https://www.news.example/", false)) {
+        if (!StringsKt.startsWith(url, "https://www.news.example/", false)) {
             try {
                 WebUtilsKt.openExternalUrl(context, url, this.webView);
                 return true;
@@ -75,13 +77,13 @@ public final class InterceptingWebViewClient extends WebViewClient {
             }
         }
         // Site links are handled according to the ordinal of the current page type.
-        int ordinal = ((PageType) this.viewModel.holder.type).ordinal();
+        int ordinal = ((PageType) this.viewModel.holder.first).ordinal();
         // Ordinal 0 reloads the exact home URL in place. Live-stream links only trigger onHideFab.
         // Other links go to onUrl with the parameter. Returning false still lets the WebView load
         // the original URL.
         if (ordinal == 0) {
             if (!url.equals("https://www.news.example/")) {
-                if (u7.f_2.z(url, "canli-yayin-izle")) {
+                if (StringsKt.contains(url, "canli-yayin-izle", false)) {
                     l7.a_2 onHideFab = this.onHideFab;
                     if (onHideFab != null) {
                         onHideFab.invoke();
@@ -106,14 +108,14 @@ public final class InterceptingWebViewClient extends WebViewClient {
         if (ordinal != 2) {
             throw new y_2();
         }
-        if (u7.f_2.z(url, "canli-yayin-izle")) {
+        if (StringsKt.contains(url, "canli-yayin-izle", false)) {
             webView.loadUrl(WebUtilsKt.appendMobileAppParam(url, this.appMode));
             return true;
         }
         if (this.onUrl != null) {
-            WebUtilsKt.appendMobileAppParam(url, this.appMode);
+            this.onUrl.invoke(WebUtilsKt.appendMobileAppParam(url, this.appMode));
         }
-        // Other ordinal-2 links load unchanged in this view.
+        // Other ordinal-2 links go to onUrl with the parameter, and load unchanged in this view.
         return false;
     }
 }

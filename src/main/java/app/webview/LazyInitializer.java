@@ -36,7 +36,7 @@ public final class LazyInitializer implements l7.a_2 {
             case 0:
                 // Runs the action only when the network is available.
                 Context it = (Context) this.first;
-                l7.a_2 block = (l7.a_2) this.second;
+                kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) this.second;
                 if (!WebUtilsKt.isNetworkOnline(it)) {
                     WebUtilsKt.showToast(it);
                 } else {

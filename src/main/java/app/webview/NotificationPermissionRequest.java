@@ -5,9 +5,12 @@ import Y6.q_2;
 import android.content.Context;
 import android.os.Build;
 
-import w7.r_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import Y0.f_2;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import c.i;
 
@@ -21,33 +24,33 @@ public final class NotificationPermissionRequest extends e7.i implements l7.e_2 
     public final Context context;
     public final i permissionLauncher;
 
-    public NotificationPermissionRequest(Context context, i permissionLauncher, c7.c_2 continuation) {
+    public NotificationPermissionRequest(Context context, i permissionLauncher, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.permissionLauncher = permissionLauncher;
     }
 
     @Override
-    public final c7.c_2 create(Object obj, c7.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new NotificationPermissionRequest(this.context, this.permissionLauncher, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The incoming result is ignored, and the body always starts from unit.
-        return ((NotificationPermissionRequest) create((r_2) obj, (c7.c_2) obj2)).invokeSuspend(q_2.a);
+        return ((NotificationPermissionRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(q_2.a);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        q_2 unit = q_2.a;
+        Unit unit = q_2.a;
         d7.a_2 suspended = d7.a_2.COROUTINE_SUSPENDED;
         k6.d_2.f(obj);
         Context context = this.context;
         // Requests the notification permission on Android 13+ when it is not yet granted.
         if (Build.VERSION.SDK_INT >= 33 && f_2.b(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             h_2 launcher = this.permissionLauncher.a.a;
-            q_2 launched = null;
+            Unit launched = null;
             if (launcher != null) {
                 launcher.a("android.permission.POST_NOTIFICATIONS");
                 launched = unit;

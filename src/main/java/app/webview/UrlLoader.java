@@ -24,7 +24,7 @@ public final class UrlLoader implements l7.c_2 {
         WebView it = (WebView) obj;
         m7.j.f(it, "it");
         // holder.type must be a PageType, or the cast throws.
-        PageType pageType = (PageType) this.viewModel.holder.type;
+        PageType pageType = (PageType) this.viewModel.holder.first;
         String str = this.url;
         // Only STANDARD pages load the URL unchanged. Every other page type gets the mobile-app
         // parameter according to appMode.

@@ -34,7 +34,7 @@ public final class WebBackHandler implements l7.a_2 {
             // In-page history takes priority over leaving the screen.
             if (webView.canGoBack()) {
                 webView.goBack();
-            } else if (((PageType) this.viewModel.holder.type) == PageType.STANDARD) {
+            } else if (((PageType) this.viewModel.holder.first) == PageType.STANDARD) {
                 // A context that is not an Activity makes back a no-op here.
                 Activity activity = context instanceof Activity ? (Activity) context : null;
                 if (activity != null) {

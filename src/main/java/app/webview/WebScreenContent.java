@@ -1,6 +1,6 @@
 package app.webview;
 
-import G.p_2;
+import androidx.compose.runtime.Composer;
 
 import Y6.q_2;
 
@@ -31,7 +31,7 @@ public final class WebScreenContent implements l7.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // changed | 1 sets the lowest flag bit. For example, a changed value of 6 becomes 7.
         WebScreenKt.WebScreen(this.url, this.onUrl, this.onBack, this.onLive, this.viewModel, composer, G.d_2.R(this.changed | 1), this.defaults);

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import m7.t_2;
+import kotlin.jvm.internal.Ref;
 
 public final class WebViewFactory implements l7.c_2 {
     public final WebView webView;
@@ -18,10 +18,10 @@ public final class WebViewFactory implements l7.c_2 {
     public final l7.a_2 onHideFab;
     public final c0_2 loading;
     public final Context context;
-    public final t_2 fullscreenView;
-    public final t_2 fullscreenCallback;
+    public final Ref.ObjectRef fullscreenView;
+    public final Ref.ObjectRef fullscreenCallback;
 
-    public WebViewFactory(WebView webView, WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, c0_2 loading, Context context, t_2 fullscreenView, t_2 fullscreenCallback) {
+    public WebViewFactory(WebView webView, WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, c0_2 loading, Context context, Ref.ObjectRef fullscreenView, Ref.ObjectRef fullscreenCallback) {
         this.webView = webView;
         this.viewModel = viewModel;
         this.appMode = appMode;

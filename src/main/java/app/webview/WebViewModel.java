@@ -1,17 +1,17 @@
 package app.webview;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.ViewModel;
 
-import holder.StateHolder;
+import support.ValueHolder;
 
 /**
  * Only a state holder; its type and data drive page routing.
  */
-public final class WebViewModel extends T_2 {
+public final class WebViewModel extends ViewModel {
 
-    public final StateHolder holder;
+    public final ValueHolder holder;
 
-    public WebViewModel(StateHolder stateHolder) {
+    public WebViewModel(ValueHolder stateHolder) {
         this.holder = stateHolder;
     }
 }

@@ -1,0 +1,5 @@
+/* Stand-in for one of the dependency container's entry-point interfaces. */
+package managers;
+
+public interface ApplicationEntry {
+}

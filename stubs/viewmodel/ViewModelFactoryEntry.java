@@ -1,0 +1,5 @@
+/* Stand-in for one of the dependency container's entry-point interfaces. */
+package viewmodel;
+
+public interface ViewModelFactoryEntry {
+}
