@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
@@ -19,18 +24,25 @@ import androidx.navigation.NavDestination;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import localserver.JsonStandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /** Runs the app against the web API and backend stand-ins, and reads what its screens show. */
 public final class AppTestSupport {
@@ -49,9 +61,85 @@ public final class AppTestSupport {
         backend = new JsonStandInServer(0, null, null).start();
         System.setProperty("app.api.url", api.baseUrl() + "api/");
         System.setProperty("obsalio.backend.url", backend.baseUrl());
+        freshUiDispatcher();
         // Frames only as the clock moves, so the endless loading animation cannot hold the looper.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        online(true);
+    }
+
+    /**
+     * Compose's main-thread dispatchers outlive a test, while Robolectric drops the frame and
+     * handler callbacks they had asked for; unless told so, they would wait for those forever.
+     */
+    private static void freshUiDispatcher() {
+        try {
+            for (Object dispatcher : new Object[]{
+                    AndroidUiDispatcher.Companion.getCurrentThread().get(ContinuationInterceptor.Key),
+                    AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key)}) {
+                for (String flag : new String[]{"scheduledTrampolineDispatch", "scheduledFrameDispatch"}) {
+                    Field field = AndroidUiDispatcher.class.getDeclaredField(flag);
+                    field.setAccessible(true);
+                    field.setBoolean(dispatcher, false);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's network: online means a validated internet connection. */
+    public static void online(boolean online) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (online) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        }
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** A tap on a link, as the web view hands it to its client. */
+    public static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return true;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+    }
+
+    /** The shown web view's client decides about a tapped link; true when it kept the view from loading it. */
+    public static boolean tapLink(Activity activity, String url) {
+        WebView webView = webView(activity);
+        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, tap(url));
+        idle();
+        return handled;
     }
 
     public void setApiAnswers(String json) throws IOException {
@@ -106,6 +194,11 @@ public final class AppTestSupport {
 
     /** The web view that is shown (the last one laid out and visible). */
     public static WebView webView(Activity activity) {
+        awaitTrue("a web view is shown", () -> shownWebView(activity) != null);
+        return shownWebView(activity);
+    }
+
+    private static WebView shownWebView(Activity activity) {
         List<WebView> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), WebView.class, found);
         WebView visible = null;
@@ -130,6 +223,7 @@ public final class AppTestSupport {
         assertTrue(what, condition.getAsBoolean());
     }
 
+    /** Lets the app run for 50 ms of the main looper's clock. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
