@@ -198,6 +198,12 @@ public final class AppTestSupport {
         return shownWebView(activity);
     }
 
+    /** The shown web view, if the screen has one. */
+    public static WebView webViewOrNull(Activity activity) {
+        idle();
+        return shownWebView(activity);
+    }
+
     private static WebView shownWebView(Activity activity) {
         List<WebView> found = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), WebView.class, found);
