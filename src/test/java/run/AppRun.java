@@ -3,7 +3,14 @@ package run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvolin.webviewnews.SplashActivity;
 import android.webkit.WebView;
 
 import com.trt.trtwebview.AppTestSupport;
@@ -17,13 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The README's start command: runs the app's launcher in Robolectric against the stand-ins (the web
- * API answering from run/api.json, the SDK backend from run/backend.json) and prints what the
- * screen shows after each step. Not part of the test run.
+ * The README's start command: runs the app's launcher (SplashActivity and its version check, then
+ * MainActivity) in Robolectric against the stand-ins (the web API answering from run/api.json, the
+ * SDK backend from run/backend.json) and prints what the screen shows after each step. Not part of
+ * the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CommonApplication.class)
@@ -43,13 +51,22 @@ public class AppRun {
 
     @Test
     public void run() throws Exception {
-        AppTestSupport support = new AppTestSupport(new String(Files.readAllBytes(Paths.get("run/api.json"))));
+        AppTestSupport support = new AppTestSupport(new String(Files.readAllBytes(Paths.get("run/api.json"))), new java.io.File("run/backend.json"));
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-            show("start", activity);
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+            AppTestSupport.awaitTrue("version checked", () -> ShadowDialog.getLatestDialog() != null || splash.isFinishing());
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            System.out.println("== version check\n   activity: SplashActivity\n   dialog:   "
+                    + (dialog != null ? ((TextView) dialog.findViewById(android.R.id.message)).getText() : "none"));
+            if (dialog != null) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                System.out.println("   pressed:  " + ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText());
+            }
+            AppTestSupport.awaitTrue("app opened", splash::isFinishing);
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+            show("app opened", activity);
             AppTestSupport.awaitTrue("home", () -> "home".equals(AppTestSupport.route(activity)));
-            show("version info loaded", activity);
+            show("splash route done", activity);
             AppTestSupport.tapLink(activity, "https://www.news.example/haber/gundem-1");
             AppTestSupport.awaitTrue("detail", () -> "detail/{url}".equals(AppTestSupport.route(activity)));
             show("article tapped", activity);

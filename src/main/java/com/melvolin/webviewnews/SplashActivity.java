@@ -9,9 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvolin.webviewnews.network.ApiUtils;
-import com.melvolin.webviewnews.network.models.Requests;
+import api.GeneralApiService;
 import com.melvolin.webviewnews.network.models.VersionInfoResponse;
 import com.melvolin.webviewnews.utils.NavigationUtil;
+import com.trt.trtwebview.MainActivity;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
     private void checkVersionInfo () {
         // The call is asynchronous, so the splash layout stays visible until a callback runs or
         // the user answers a dialog.
-        ApiUtils.getClient(this).create(Requests.class).getVersionInfo().enqueue(new Callback<VersionInfoResponse>() {
+        ApiUtils.getClient(this).create(GeneralApiService.class).getVersionInfo().enqueue(new Callback<VersionInfoResponse>() {
             @Override
             public void onResponse(Call<VersionInfoResponse> call, Response<VersionInfoResponse> response) {
                 // A missing response or an empty body counts as "no update", so start-up is never

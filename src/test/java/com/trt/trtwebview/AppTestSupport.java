@@ -54,11 +54,18 @@ public final class AppTestSupport {
 
     /** Both stand-ins, with the app and the SDK pointed at them (before the application starts). */
     public AppTestSupport(String apiAnswersJson) throws IOException {
+        this(apiAnswersJson, null);
+    }
+
+    /** As above, with the SDK backend answering from the file. */
+    public AppTestSupport(String apiAnswersJson, File backendAnswers) throws IOException {
+        // Retrofit answers on Android's main thread only on a Dalvik VM, as a device's is.
+        System.setProperty("java.vm.name", "Dalvik");
         File dir = Files.createTempDirectory("api").toFile();
         apiAnswers = new File(dir, "answers.json");
         setApiAnswers(apiAnswersJson);
         api = new JsonStandInServer(0, apiAnswers, null).start();
-        backend = new JsonStandInServer(0, null, null).start();
+        backend = new JsonStandInServer(0, backendAnswers, null).start();
         System.setProperty("app.api.url", api.baseUrl() + "api/");
         System.setProperty("obsalio.backend.url", backend.baseUrl());
         freshUiDispatcher();

@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 import com.melvolin.webviewnews.R;
 
 /**
- * Decides for each link whether to load it in this view, open a DetailActivity, or hand it to
- * another app.
+ * Decides for each link whether to load it in this view, open it in MainActivity's detail route,
+ * or hand it to another app.
  */
 public class CustomWebviewClient extends WebViewClient {
     public static final String HIDDEN_MENU = "is_mobile_app=true";
@@ -74,7 +74,7 @@ public class CustomWebviewClient extends WebViewClient {
                 && !url.contains(activity.getString(R.string.story_key))
                 && !getUrlWOHttp(url).equals(getUrlWOHttp(activity.getString(R.string.website_url_w_is_mobile_app)))
         ) {
-            // Same-site link. A touch-started navigation opens a new DetailActivity. Otherwise the
+            // Same-site link. A touch-started navigation opens the detail route. Otherwise the
             // link stays in this view with the marker added.
             if (getUrlWOHttp(url).startsWith(getUrlWOHttp(activity.getString(R.string.website_url)))) {
                 if (webView.getIsTouched()) {

@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import com.melvolin.webviewnews.DetailActivity;
-import com.melvolin.webviewnews.MainActivity;
+import com.trt.trtwebview.MainActivity;
 import com.melvolin.webviewnews.R;
 
 /**
@@ -14,7 +13,7 @@ import com.melvolin.webviewnews.R;
  */
 public class NavigationUtil {
     public static void navigateToUrl (Activity activity, String url) {
-        Intent intent = new Intent(activity, DetailActivity.class);
+        Intent intent = new Intent(activity, MainActivity.class);
         // The address travels in the "TARGET_URL" extra.
         intent.putExtra("TARGET_URL", url);
         activity.startActivity(intent);
@@ -48,7 +47,7 @@ public class NavigationUtil {
         if(url != null) {
             Log.i("NotificationOpened", "url: " + url);
             // Main-page links, with or without a scheme, reopen MainActivity. Every other url
-            // opens DetailActivity.
+            // opens MainActivity's detail route.
             if (url.equals(activity.getString(R.string.mainPage)) || url.equals(activity.getString(R.string.mainPageWOHttp))
                     || url.equals(activity.getString(R.string.mainPage2)) || url.equals(activity.getString(R.string.mainPage2WOHttp))
                     || url.equals(activity.getString(R.string.mainPage3)) || url.equals(activity.getString(R.string.mainPage3WOHttp))
@@ -61,7 +60,7 @@ public class NavigationUtil {
             else {
                 intent = new Intent(
                         activity.getApplicationContext(),
-                        DetailActivity.class
+                        MainActivity.class
                 );
                 intent.putExtra("TARGET_URL", url);
             }
