@@ -87,9 +87,6 @@ class StateManager(private val storage: Storage) {
         storage.put(KEY_NOTIFICATION_STATE, "$enabled:$source")
     }
 
-    /** Whether push notifications were last reported enabled; null before any answer. */
-    fun isNotificationEnabled(): Boolean? = storage.get(KEY_NOTIFICATION_STATE)?.substringBefore(':')?.toBoolean()
-
     fun decreasePermissionRequestCount() {
         notificationPermissionRequestCount -= 1
     }

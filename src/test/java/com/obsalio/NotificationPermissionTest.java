@@ -35,11 +35,11 @@ public class NotificationPermissionTest {
         assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(granted).getLastRequestedPermission().requestedPermissions[0]);
         granted.onRequestPermissionsResult(1, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(granted.isFinishing());
-        assertEquals(Boolean.TRUE, state.isNotificationEnabled());
+        assertEquals("true:0", NMSDKModule.getStorage().get("nst"));
 
         ObsalioActivityPushNotificationPermission denied = Robolectric.buildActivity(ObsalioActivityPushNotificationPermission.class).setup().get();
         denied.onRequestPermissionsResult(1, new String[]{"android.permission.POST_NOTIFICATIONS"}, new int[0]);
-        assertEquals(Boolean.FALSE, state.isNotificationEnabled());
+        assertEquals("false:0", NMSDKModule.getStorage().get("nst"));
         assertEquals(0, state.getNotificationPermissionRequestCount());
         sdk.awaitRequests(RequestSender.PATH_PUSH_ENABLE, 1);
         assertEquals(0, sdk.awaitRequests(RequestSender.PATH_PUSH_DISABLE, 1).get(0).json().get("source").getAsInt());
