@@ -83,6 +83,25 @@ public class PushMessageTest {
     }
 
     @Test
+    public void notificationsGetTheirChannelColourGroupAndIds() {
+        Obsalio.onObsalioPushMessageReceived(message("{\"pushId\":\"801\",\"groupPushId\":\"42\",\"pushType\":1,\"pushStyle\":{\"contentText\":\"Grup\","
+                + "\"channelId\":\"news\",\"channelName\":\"Haberler\",\"accentColor\":\"#FF0000\"}}"));
+        Notification grouped = notification(801);
+        assertEquals("news", grouped.getChannelId());
+        assertEquals(0xFFFF0000, grouped.color);
+        assertEquals("OBSALIO_GROUP_42", grouped.getGroup());
+        assertTrue((notification(-42).flags & Notification.FLAG_GROUP_SUMMARY) != 0);
+        assertEquals(sdk.application.getApplicationInfo().icon, grouped.getSmallIcon().getResId());
+
+        // A sound-less, vibration-less push goes to the silent channel; an unreadable id to 9999.
+        Obsalio.onObsalioPushMessageReceived(message("{\"pushId\":\"x\",\"pushType\":1,\"pushStyle\":{\"contentText\":\"Sessiz\"}}"));
+        Notification fallback = notification(NMNotificationHelper.DEFAULT_NOTIFICATION_ID);
+        assertEquals(sdk.application.getPackageName() + ".sdxsilent", fallback.getChannelId());
+        assertEquals("OBSALIO_WITHOUT_GROUP", fallback.getGroup());
+        SdkTestSupport.awaitTrue("invalid id reported", () -> sdk.eventCodes().contains("n:log"));
+    }
+
+    @Test
     public void popupsWaitForTheForegroundAndAForcePopupBlocksOthers() {
         String webWidget = "\"pushAction\":{\"at\":5,\"url\":\"https://www.news.example/anket\"}";
         Obsalio.onObsalioPushMessageReceived(message(push("201", 3, webWidget)));
