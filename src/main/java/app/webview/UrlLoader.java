@@ -23,7 +23,7 @@ public final class UrlLoader implements l7.c_2 {
     public final Object invoke(Object obj) {
         WebView it = (WebView) obj;
         m7.j.f(it, "it");
-        // holder.type must be a PageType, or the cast throws.
+        // holder.first must be a PageType, or the cast throws.
         PageType pageType = (PageType) this.viewModel.holder.first;
         String str = this.url;
         // Only STANDARD pages load the URL unchanged. Every other page type gets the mobile-app

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 import support.ValueHolder;
 
 /**
- * Only a state holder; its type and data drive page routing.
+ * Only a state holder; its page type (first) and page state (second) drive page routing.
  */
 public final class WebViewModel extends ViewModel {
 
