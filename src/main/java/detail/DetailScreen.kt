@@ -8,6 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import app.webutil.createClickAction
 import app.webutil.shareLink
 import page.PageType
 import screen.WebScreen
@@ -21,9 +22,9 @@ fun DetailScreen(url: String, onGoHome: () -> Unit, onGoLive: () -> Unit, onBack
     val model = webViewModel(PageType.DETAIL)
     Column(modifier ?: Modifier.fillMaxSize()) {
         Row {
-            TextButton(onClick = onBack) { Text("Geri") }
-            TextButton(onClick = onGoHome) { Text("Ana Sayfa") }
-            TextButton(onClick = onGoLive) { Text("Canlı") }
+            TextButton(onClick = { context.createClickAction(onBack).invoke() }) { Text("Geri") }
+            TextButton(onClick = { context.createClickAction(onGoHome).invoke() }) { Text("Ana Sayfa") }
+            TextButton(onClick = { context.createClickAction(onGoLive).invoke() }) { Text("Canlı") }
             TextButton(onClick = { context.shareLink((model.holder.second as PageState).url ?: url) }) { Text("Paylaş") }
         }
         WebScreen(url, onBack = onBack, onLive = onGoLive, viewModel = model)

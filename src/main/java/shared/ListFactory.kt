@@ -12,7 +12,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.webutil.createClickAction
 import page.PageType
 import screen.HOME_URL
 import screen.WebScreen
@@ -27,6 +29,7 @@ fun <T> listOf(element: T): List<T> = kotlin.collections.listOf(element)
  */
 @Composable
 fun HomeScreen(onOpenDetail: (String) -> Unit, onOpenLive: () -> Unit, modifier: Modifier?) {
+    val context = LocalContext.current
     var showLiveButton by rememberSaveable { mutableStateOf(true) }
     Box(modifier ?: Modifier.fillMaxSize()) {
         WebScreen(
@@ -39,7 +42,7 @@ fun HomeScreen(onOpenDetail: (String) -> Unit, onOpenLive: () -> Unit, modifier:
             viewModel = webViewModel(PageType.STANDARD)
         )
         if (showLiveButton) {
-            ExtendedFloatingActionButton(onClick = onOpenLive, modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp)) {
+            ExtendedFloatingActionButton(onClick = { context.createClickAction(onOpenLive).invoke() }, modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp)) {
                 Text("Canlı Yayın")
             }
         }

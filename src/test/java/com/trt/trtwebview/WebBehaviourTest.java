@@ -1,5 +1,6 @@
 package com.trt.trtwebview;
 
+import static com.trt.trtwebview.AppTestSupport.click;
 import static com.trt.trtwebview.AppTestSupport.route;
 import static com.trt.trtwebview.AppTestSupport.startMain;
 import static com.trt.trtwebview.AppTestSupport.tapLink;
@@ -76,6 +77,15 @@ public class WebBehaviourTest {
         for (Intent started = nextStarted(); started != null; started = nextStarted()) {
             assertFalse(Intent.ACTION_VIEW.equals(started.getAction()));
         }
+
+        // The navigation buttons hold offline too, and navigate once the network is back.
+        ShadowToast.reset();
+        click(activity, "Canlı Yayın");
+        assertEquals("İnternet bağlantısı yok. Lütfen bağlantınızı kontrol edin.", ShadowToast.getTextOfLatestToast());
+        assertEquals("home", route(activity));
+        AppTestSupport.online(true);
+        click(activity, "Canlı Yayın");
+        AppTestSupport.awaitTrue("live opened", () -> "live/{url}".equals(route(activity)));
     }
 
     @Test
