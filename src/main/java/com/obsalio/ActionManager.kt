@@ -44,6 +44,10 @@ class ActionManager {
     fun shouldHandleNotificationInBackground(action: JsonObject?): Boolean =
         actionType(action) in setOf(ACTION_DEEPLINK, ACTION_NOTHING, ACTION_URL)
 
+    /** Actions that show a screen of their own, over the app that a tap opened. */
+    fun showsOverApp(action: JsonObject?): Boolean =
+        actionType(action) in setOf(ACTION_WEB_WIDGET, ACTION_NOTIFICATION_PERMISSION)
+
     fun openApp(context: Context) {
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -64,6 +64,7 @@ public final class NMActivityLifecycleCallbacks implements Application.ActivityL
                                 linkTrackEvent.setMedium(data.getQueryParameter("nm_medium"));
                             }
                             NMSDKModule.getStateManager().updateFlowId(data.getQueryParameter("nm_fid"));
+                            linkTrackEvent.setFlowId(NMSDKModule.getStateManager().getFlowId());
                             NMSDKModule.getRequestSender().sendRequestEvent(linkTrackEvent);
                         }
                     }

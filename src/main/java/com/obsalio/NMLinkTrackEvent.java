@@ -4,7 +4,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /** The app was opened by a link carrying nm_fid; the campaign fields are optional. */
-public final class NMLinkTrackEvent extends ObsalioEvent {
+public class NMLinkTrackEvent extends ObsalioEvent {
+    @Expose
+    @SerializedName("fid")
+    private String flowId;
     @Expose
     @SerializedName("ci")
     private String campaignId;
@@ -17,6 +20,10 @@ public final class NMLinkTrackEvent extends ObsalioEvent {
     @Expose
     @SerializedName("med")
     private String medium;
+
+    public void setFlowId(String flowId) {
+        this.flowId = flowId;
+    }
 
     public void setCampaignId(String campaignId) {
         this.campaignId = campaignId;

@@ -2,11 +2,15 @@ package com.obsalio;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.obsalio.callbacks.NMProviderRegistrationCallback;
+
+import java.util.HashMap;
 
 /**
  * The SDK's entry point. The app calls start from its Application; the push provider's services
@@ -28,14 +32,18 @@ public final class Obsalio {
     }
 
     /**
-     * Builds the SDK's modules, tracks the app's lifecycle, checks the modules' versions, asks each
-     * provider module to register, fetches the app config and sends the requests kept from before.
+     * Builds the SDK's modules, tracks the app's lifecycle and low battery, checks the modules'
+     * versions, asks each provider module to register, fetches the app config and sends the
+     * requests kept from before.
      */
     public static void start(Application application) {
         NMActivityLifecycleCallbacks lifecycleCallbacks = new NMActivityLifecycleCallbacks(application);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         NMVersionChecker.INSTANCE.checkCompatibility();
         canOperate = true;
+        // Apps that target API 26 or later get the low-battery broadcast only through a receiver
+        // registered at run time; a system broadcast alone needs no export flag.
+        application.registerReceiver(new ObsalioBatteryReceiver(), new IntentFilter(Intent.ACTION_BATTERY_LOW));
         nmProviderComponent = null;
         for (String className : PROVIDER_CLASSES) {
             try {
@@ -51,8 +59,9 @@ public final class Obsalio {
     }
 
     /**
-     * Keeps the provider's component and asks it for a push token. The callback hears of a first
-     * registration, of one that replaced another provider's, or of a failure.
+     * Keeps the provider's component, tracks the install referrer, and looks up the ad id before it
+     * asks for a push token. The callback hears of a first registration, of one that replaced
+     * another provider's, or of a failure.
      */
     public static void registerProviderComponent(NMProviderComponent component, NMProviderRegistrationCallback callback) {
         if (!NMMainModule.INSTANCE.hasContext()) {
@@ -72,12 +81,36 @@ public final class Obsalio {
             callback.onSuccess();
         }
         Context context = NMMainModule.getContext();
-        String senderId = senderId(context);
-        if (senderId != null) {
-            NMSDKModule.getPushManager().registerPush(context, senderId);
-        } else {
-            NMSDKModule.getLogger().e("No " + META_SENDER_ID + " meta-data in the manifest: push is not registered.");
+        StateManager stateManager = NMSDKModule.getStateManager();
+        component.trackInstallReferrer(context, stateManager.getInstallReferrer(), stateManager.getInstallReferrerClickTime(), Obsalio::onInstallReferrer);
+        // The provider's ad-id client blocks: the id is looked up off the main thread, before the
+        // push registration that carries it.
+        new Thread(() -> {
+            component.getAdId(context, (adId, error) -> {
+                if (error != null) {
+                    NMSDKModule.getLogger().e(error);
+                } else {
+                    stateManager.setAdId(adId);
+                }
+            });
+            String senderId = senderId(context);
+            if (senderId != null) {
+                NMSDKModule.getPushManager().registerPush(context, senderId);
+            } else {
+                NMSDKModule.getLogger().e("No " + META_SENDER_ID + " meta-data in the manifest: push is not registered.");
+            }
+        }).start();
+    }
+
+    /** Sends a changed install referrer's parameters, and keeps it so that it is not sent again. */
+    private static void onInstallReferrer(HashMap<String, String> params, String error) {
+        if (error != null) {
+            NMSDKModule.getLogger().e(error);
+            return;
         }
+        NMSDKModule.getRequestSender().sendRequestEvent(new EventInstallReferrer(params));
+        NMSDKModule.getStateManager().setInstallReferrer(params.get("referrerLink"));
+        NMSDKModule.getStateManager().setInstallReferrerClickTime(params.get("clickTime"));
     }
 
     /** A new push token from the provider's service. */
@@ -116,6 +149,13 @@ public final class Obsalio {
     public static void sendEvent(ObsalioEvent event) {
         if (NMMainModule.INSTANCE.hasContext()) {
             NMSDKModule.getRequestSender().sendRequestEvent(event);
+        }
+    }
+
+    /** Sends the profile's queued attribute changes. */
+    public static void sendUserProfile(NMUserProfile profile) {
+        if (NMMainModule.INSTANCE.hasContext()) {
+            NMSDKModule.getRequestSender().sendRequestUserProfile(profile);
         }
     }
 

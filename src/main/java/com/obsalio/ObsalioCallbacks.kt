@@ -5,7 +5,8 @@ import java.util.UUID
 
 /**
  * What the SDK does on the app's lifecycle, as NMActivityLifecycleCallbacks reports it: opening the
- * app starts a session, the foreground shows what waits, the background ends the session.
+ * app, or coming back to the foreground, starts a session; the foreground shows what waits, the
+ * background ends the session.
  */
 class ObsalioCallbacks {
     fun onOpen() {
@@ -13,6 +14,7 @@ class ObsalioCallbacks {
         stateManager.identifiers.sessionId = UUID.randomUUID().toString()
         stateManager.isSDKStarted = true
         NMSDKModule.requestSender.sendRequestEvent(EventAppOpen())
+        NMSDKModule.pushManager.completeKeptPushOpen(NMMainModule.getContext())
     }
 
     fun onActivityChanged(activity: Activity) {
@@ -20,6 +22,9 @@ class ObsalioCallbacks {
     }
 
     fun onForeground() {
+        if (NMSDKModule.stateManager.identifiers.sessionId == null) {
+            onOpen()
+        }
         NMSDKModule.stateManager.showWaitingPopup()
         NMSDKModule.stateManager.showWaitingInAppMessage()
     }

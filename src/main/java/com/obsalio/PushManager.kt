@@ -152,6 +152,28 @@ class PushManager {
         pushActionInfo = null
     }
 
+    /**
+     * A push tapped without a session only opened the app and was kept. As the session starts it
+     * is reported with the kept ids and its callbacks run, as does the tapped action where opening
+     * the app did not already do it. A kept open completes once.
+     */
+    fun completeKeptPushOpen(context: Context) {
+        val (intentAction, data) = pushActionInfo ?: return
+        val pushObject = BundleUtils.fromBundle(data) ?: return
+        val (actionId, action) = when (intentAction) {
+            "com.obsalio.push.intent.BUTTON" -> pushObject.interactiveActions?.getOrNull(data.getInt(KEY_CLICKED_BUTTON_INDEX, -1))?.let { it.id to it.action }
+            "com.obsalio.push.intent.carousel.OPEN" -> pushObject.pushStyle?.carouselObjects?.getOrNull(data.getInt(NMCarouselManager.KEY_CAROUSEL_PUSH_START_INDEX))?.let { it.id to it.action }
+            else -> null
+        } ?: (null to pushObject.pushAction)
+        val stateManager = NMSDKModule.stateManager
+        NMSDKModule.requestSender.sendRequestEvent(EventPushOpen(stateManager.lastOpenedPushId, stateManager.lastOpenedPushInstanceId, actionId))
+        if (NMSDKModule.actionManager.showsOverApp(action)) {
+            NMSDKModule.actionManager.performAction(context, action, callback = { callPushActionCallbackByPushType() })
+        } else {
+            callPushActionCallbackByPushType()
+        }
+    }
+
     private fun handleInAppMessage(inAppMessagePushObject: ObsalioPushObject, context: Context) {
         // Instant-show in-app messages are meaningful only while the app is visible. In the
         // background they are discarded rather than stored.
@@ -247,8 +269,9 @@ class PushManager {
     /**
      * There are three outcomes. With a session, the open event is sent and the action runs as
      * CLICKED_PUSH. With no session and the SDK not started, the action is either handled in the
-     * background or the app is simply opened. With no session but the SDK started, only
-     * pushActionInfo and the ids are recorded here.
+     * background or the app is opened, and the open completes as its session starts
+     * (completeKeptPushOpen). With no session but the SDK started, only pushActionInfo and the ids
+     * are recorded here.
      */
     fun handlePushOpen(context: Context, data: Bundle, pushObject: ObsalioPushObject?) {
         pushObject ?: return

@@ -2,10 +2,15 @@ package com.obsalio
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonSerializer
 
 /** Builds the SDK's backend requests and hands them to NetworkManager. */
 class RequestSender(private val networkManager: NetworkManager) {
     private val eventGson = GsonProvider.newBuilder().excludeFieldsWithoutExposeAnnotation().create()
+    private val profileGson = GsonProvider.getGson().newBuilder().excludeFieldsWithoutExposeAnnotation()
+        .registerTypeHierarchyAdapter(NMProfileAttribute::class.java, JsonSerializer<NMProfileAttribute<*>> { attribute, _, context ->
+            context.serialize(attribute.nmProfileAttributeChangeRequests)
+        }).create()
 
     /** An event goes out with its code, time, session and the fields it exposes. */
     fun sendRequestEvent(event: ObsalioEvent) {
@@ -37,10 +42,18 @@ class RequestSender(private val networkManager: NetworkManager) {
         }
     }
 
+    /** A profile's queued changes, each attribute's under its code; attributes with none are left out. */
+    fun sendRequestUserProfile(profile: NMUserProfile) {
+        val body = profileGson.toJsonTree(profile).asJsonObject
+        body.entrySet().removeIf { it.value.asJsonArray.isEmpty }
+        networkManager.send(BackendRequest(PATH_PROFILE, body))
+    }
+
     fun sendRequestPushRegister(token: String) {
         val body = JsonObject()
         body.addProperty("token", token)
         body.addProperty("senderId", NMSDKModule.stateManager.pushSenderId)
+        body.addProperty("adId", NMSDKModule.stateManager.adId)
         body.addProperty("provider", Obsalio.nmProviderComponent?.provider)
         networkManager.send(BackendRequest(PATH_PUSH_REGISTER, body))
     }
@@ -59,6 +72,7 @@ class RequestSender(private val networkManager: NetworkManager) {
         const val PATH_EVENTS = "events"
         const val PATH_APP_CONFIG = "appconfig"
         const val PATH_PUSH_REGISTER = "push/register"
+        const val PATH_PROFILE = "profile"
         const val PATH_PUSH_ENABLE = "push/enable"
         const val PATH_PUSH_DISABLE = "push/disable"
     }

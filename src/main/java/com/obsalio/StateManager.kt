@@ -33,6 +33,17 @@ class StateManager(private val storage: Storage) {
     var pushSenderId: String?
         get() = storage.get(KEY_SENDER_ID)
         set(value) = storage.put(KEY_SENDER_ID, value)
+    var adId: String?
+        get() = storage.get(KEY_AD_ID)
+        set(value) = storage.put(KEY_AD_ID, value)
+
+    /** The last install referrer that was sent, and its click time: an unchanged one is skipped. */
+    var installReferrer: String?
+        get() = storage.get(KEY_INSTALL_REFERRER)
+        set(value) = storage.put(KEY_INSTALL_REFERRER, value)
+    var installReferrerClickTime: String?
+        get() = storage.get(KEY_INSTALL_REFERRER_CLICK_TIME)
+        set(value) = storage.put(KEY_INSTALL_REFERRER_CLICK_TIME, value)
 
     /** How many more times the system permission dialog may be shown before settings open. */
     var notificationPermissionRequestCount: Int
@@ -209,6 +220,9 @@ class StateManager(private val storage: Storage) {
         const val KEY_WAITING_ACTION_INDEX = "wia"
         private const val KEY_PUSH_TOKEN = "pt"
         private const val KEY_SENDER_ID = "psi"
+        private const val KEY_AD_ID = "aid"
+        private const val KEY_INSTALL_REFERRER = "irt"
+        private const val KEY_INSTALL_REFERRER_CLICK_TIME = "irc"
         private const val KEY_PERMISSION_REQUEST_COUNT = "nprc"
         private const val KEY_NOTIFICATION_STATE = "nst"
         private const val DEFAULT_PERMISSION_REQUEST_COUNT = 2

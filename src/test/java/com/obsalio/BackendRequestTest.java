@@ -2,6 +2,9 @@ package com.obsalio;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.gson.JsonObject;
+import com.trt.trtwebview.CommonApplication;
+
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -10,8 +13,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackendRequestTest {
     private SdkTestSupport sdk;
 
@@ -58,5 +65,20 @@ public class BackendRequestTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    @Test
+    public void aProfileSendsItsQueuedChangesUnderTheirCodes() {
+        sdk.startSdk();
+        NMUserProfile profile = new NMUserProfile();
+        profile.getName().set("Ayşe");
+        profile.getGender().set(Gender.FEMALE);
+        profile.getExternalSegments().add(List.of("spor"));
+        profile.getExternalSegments().remove(List.of("magazin"));
+        profile.getCity().unset();
+        Obsalio.sendUserProfile(profile);
+        JsonObject sent = sdk.awaitRequests(RequestSender.PATH_PROFILE, 1).get(0).json();
+        assertEquals("{\"pa\":[{\"v\":\"Ayşe\",\"op\":\"SET\"}],\"pc\":[{\"v\":[\"spor\"],\"op\":\"ADD\"},{\"v\":[\"magazin\"],\"op\":\"REMOVE\"}],"
+                + "\"pd\":[{\"v\":1,\"op\":\"SET\"}],\"pj\":[{\"op\":\"UNSET\"}]}", sent.toString());
     }
 }

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.trt.trtwebview.CommonApplication;
 
 import java.util.List;
 
@@ -25,8 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LifecycleTrackingTest {
     private SdkTestSupport sdk;
 
@@ -57,6 +62,7 @@ public class LifecycleTrackingTest {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, link).setup();
         SdkTestSupport.awaitTrue("link tracked", () -> event("n:lt") != null);
         JsonObject tracked = event("n:lt");
+        assertEquals("f1", tracked.get("fid").getAsString());
         assertEquals("c1", tracked.get("ci").getAsString());
         assertEquals("push", tracked.get("src").getAsString());
         assertNull(tracked.get("med"));

@@ -1,33 +1,59 @@
 package com.obsalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
+import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
+import com.huawei.hms.ads.installreferrer.api.ReferrerDetails;
+import com.trt.trtwebview.CommonApplication;
 import com.obsalio.callbacks.NMProviderRegistrationCallback;
 import com.obsalio.nmhms.NMHMSProviderImpl;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SdkStartTest {
+    private static final String REFERRER = "nm_fid%3Df9%26nm_campid%3Dc9%26nm_medium%3Dcpc";
     private SdkTestSupport sdk;
 
     @Before
     public void setUp() throws Exception {
+        InstallReferrerClient.setReferrer(new ReferrerDetails(REFERRER, 1700000000L, 1700000100L));
         sdk = new SdkTestSupport();
     }
 
     @After
     public void tearDown() {
+        InstallReferrerClient.setReferrer(null);
         sdk.stop();
+    }
+
+    private List<JsonObject> events(String code) {
+        List<JsonObject> events = new ArrayList<>();
+        for (localserver.JsonStandInServer.Received request : sdk.backend.received(RequestSender.PATH_EVENTS)) {
+            JsonObject event = request.json().getAsJsonArray("events").get(0).getAsJsonObject();
+            if (event.get("ec").getAsString().equals(code)) {
+                events.add(event);
+            }
+        }
+        return events;
     }
 
     @Test
@@ -41,6 +67,33 @@ public class SdkStartTest {
         assertEquals(NMSDKModule.getStateManager().getPushToken(), register.get("token").getAsString());
         SdkTestSupport.awaitTrue("config applied", () -> NMSDKModule.getStateManager().getAppConfigVersion() == 2);
         assertTrue(NMSDKModule.getStateManager().isScreenFlowEnabled());
+    }
+
+    @Test
+    public void theInstallReferrerIsSentOnceAndTheAdIdGoesWithTheRegistration() {
+        sdk.startSdk();
+        JsonObject register = sdk.awaitRequests(RequestSender.PATH_PUSH_REGISTER, 1).get(0).json();
+        assertNotNull(NMSDKModule.getStateManager().getAdId());
+        assertEquals(NMSDKModule.getStateManager().getAdId(), register.get("adId").getAsString());
+        SdkTestSupport.awaitTrue("referrer sent", () -> events("n:ir").size() == 1);
+        assertEquals("f9", events("n:ir").get(0).get("fid").getAsString());
+        assertEquals("c9", events("n:ir").get(0).get("ci").getAsString());
+        assertEquals("cpc", events("n:ir").get(0).get("med").getAsString());
+
+        // A later start finds the referrer unchanged.
+        Obsalio.start(sdk.application);
+        sdk.awaitRequests(RequestSender.PATH_APP_CONFIG, 2);
+        SdkTestSupport.idle(300);
+        assertEquals(1, events("n:ir").size());
+    }
+
+    @Test
+    public void lowBatteryIsReportedThroughTheReceiverTheStartRegisters() {
+        sdk.startSdk();
+        sdk.application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 200));
+        sdk.application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
+        SdkTestSupport.awaitTrue("battery reported", () -> events("n:bl").size() == 1);
+        assertEquals(15, events("n:bl").get(0).get("bl").getAsInt());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.huawei.hms.api.HuaweiApiAvailability;
+import com.trt.trtwebview.CommonApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,7 +27,7 @@ public final class SdkTestSupport {
 
     public final JsonStandInServer backend;
     public final File answers;
-    public final Application application = RuntimeEnvironment.getApplication();
+    public final Application application;
 
     /** A backend answering with these answers (path to JSON); "picture.png" serves a PNG. */
     public SdkTestSupport(String answersJson) throws IOException {
@@ -38,6 +39,8 @@ public final class SdkTestSupport {
         }
         backend = new JsonStandInServer(0, answers, null).start();
         System.setProperty(NetworkManager.KEY_BACKEND_URL, backend.baseUrl());
+        // A lazily loaded CommonApplication is made here, and starts the SDK against this backend.
+        application = RuntimeEnvironment.getApplication();
     }
 
     public SdkTestSupport() throws IOException {
@@ -48,10 +51,12 @@ public final class SdkTestSupport {
         Files.write(answers.toPath(), answersJson.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Starts the SDK as the app does, with the provider's services available. */
+    /** Starts the SDK as the app does (unless the app did), with the provider's services available. */
     public SdkTestSupport startSdk() {
         HuaweiApiAvailability.setServicesStatus(0);
-        Obsalio.start(application);
+        if (!(application instanceof CommonApplication)) {
+            Obsalio.start(application);
+        }
         awaitRequests(RequestSender.PATH_APP_CONFIG, 1);
         awaitRequests(RequestSender.PATH_PUSH_REGISTER, 1);
         return this;
