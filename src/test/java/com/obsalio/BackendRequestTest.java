@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.trt.trtwebview.CommonApplication;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -68,17 +69,21 @@ public class BackendRequestTest {
     }
 
     @Test
-    public void aProfileSendsItsQueuedChangesUnderTheirCodes() {
+    public void aProfileSendsItsQueuedChangesUnderTheirCodesIgnoringNullsAndEmpties() {
         sdk.startSdk();
         NMUserProfile profile = new NMUserProfile();
         profile.getName().set("Ayşe");
+        profile.getName().set(null);
         profile.getGender().set(Gender.FEMALE);
-        profile.getExternalSegments().add(List.of("spor"));
-        profile.getExternalSegments().remove(List.of("magazin"));
+        profile.getCity().set("İzmir");
         profile.getCity().unset();
+        profile.getExternalSegments().set(List.of("spor"));
+        profile.getExternalSegments().add(new ArrayList<>(List.of("ekonomi")));
+        profile.getExternalSegments().add(new ArrayList<>());
+        profile.getExternalSegments().remove(null);
         Obsalio.sendUserProfile(profile);
         JsonObject sent = sdk.awaitRequests(RequestSender.PATH_PROFILE, 1).get(0).json();
-        assertEquals("{\"pa\":[{\"v\":\"Ayşe\",\"op\":\"SET\"}],\"pc\":[{\"v\":[\"spor\"],\"op\":\"ADD\"},{\"v\":[\"magazin\"],\"op\":\"REMOVE\"}],"
+        assertEquals("{\"pa\":[{\"v\":\"Ayşe\",\"op\":\"SET\"}],\"pc\":[{\"v\":[\"spor\"],\"op\":\"SET\"},{\"v\":[\"ekonomi\"],\"op\":\"ADD\"}],"
                 + "\"pd\":[{\"v\":1,\"op\":\"SET\"}],\"pj\":[{\"op\":\"UNSET\"}]}", sent.toString());
     }
 }

@@ -5,16 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.obsalio.events.tracking.ViewActionEvent;
 import com.obsalio.events.tracking.ViewActionType;
 import com.obsalio.internal.Optional;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,41 +28,6 @@ public class SdkModelTest {
     @After
     public void tearDown() {
         sdk.stop();
-    }
-
-    @Test
-    public void profileChangesQueueByOperationAndIgnoreNullsAndEmpties() {
-        NMUserProfile profile = new NMUserProfile();
-        profile.getName().set("Ayşe");
-        profile.getName().set(null);
-        profile.getGender().set(Gender.FEMALE);
-        profile.getCity().set("İzmir");
-        profile.getCity().unset();
-        profile.getExternalSegments().set(List.of("spor"));
-        profile.getExternalSegments().add(new ArrayList<>(List.of("ekonomi")));
-        profile.getExternalSegments().add(new ArrayList<>());
-        profile.getExternalSegments().remove(null);
-
-        JsonObject json = GsonProvider.getGson().toJsonTree(profile).getAsJsonObject();
-        JsonArray name = json.getAsJsonObject("pa").getAsJsonArray("nmProfileAttributeChangeRequests");
-        assertEquals(1, name.size());
-        assertEquals("Ayşe", name.get(0).getAsJsonObject().get("v").getAsString());
-        assertEquals(1, json.getAsJsonObject("pd").getAsJsonArray("nmProfileAttributeChangeRequests").get(0).getAsJsonObject().get("v").getAsInt());
-        JsonObject city = json.getAsJsonObject("pj").getAsJsonArray("nmProfileAttributeChangeRequests").get(0).getAsJsonObject();
-        assertEquals("UNSET", city.get("op").getAsString());
-        JsonArray segments = json.getAsJsonObject("pc").getAsJsonArray("nmProfileAttributeChangeRequests");
-        assertEquals(2, segments.size());
-        assertEquals("ADD", segments.get(1).getAsJsonObject().get("op").getAsString());
-        assertTrue(json.has("po"));
-    }
-
-    @Test
-    public void aLowBatteryIsSentAsARoundedPercentage() {
-        sdk.application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 31).putExtra("scale", 200));
-        sdk.application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        SdkTestSupport.awaitTrue("battery event", () -> sdk.eventCodes().contains("n:bl"));
-        JsonObject event = sdk.backend.received(RequestSender.PATH_EVENTS).get(0).json().getAsJsonArray("events").get(0).getAsJsonObject();
-        assertEquals(16, event.get("bl").getAsInt());
     }
 
     @Test

@@ -90,10 +90,10 @@ public class SdkStartTest {
     @Test
     public void lowBatteryIsReportedThroughTheReceiverTheStartRegisters() {
         sdk.startSdk();
-        sdk.application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 30).putExtra("scale", 200));
+        sdk.application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 31).putExtra("scale", 200));
         sdk.application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
         SdkTestSupport.awaitTrue("battery reported", () -> events("n:bl").size() == 1);
-        assertEquals(15, events("n:bl").get(0).get("bl").getAsInt());
+        assertEquals(16, events("n:bl").get(0).get("bl").getAsInt());
     }
 
     @Test
