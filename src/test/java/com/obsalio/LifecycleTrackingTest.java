@@ -46,22 +46,12 @@ public class LifecycleTrackingTest {
         sdk.stop();
     }
 
-    private JsonObject event(String code) {
-        for (localserver.JsonStandInServer.Received request : sdk.backend.received(RequestSender.PATH_EVENTS)) {
-            JsonObject event = request.json().getAsJsonArray("events").get(0).getAsJsonObject();
-            if (event.get("ec").getAsString().equals(code)) {
-                return event;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void anOpeningLinkWithFlowIdIsTrackedAndTheSessionFollowsTheForeground() {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news.example/?nm_fid=f1&nm_campid=c1&nm_source=push"));
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class, link).setup();
-        SdkTestSupport.awaitTrue("link tracked", () -> event("n:lt") != null);
-        JsonObject tracked = event("n:lt");
+        SdkTestSupport.awaitTrue("link tracked", () -> !sdk.events("n:lt").isEmpty());
+        JsonObject tracked = sdk.events("n:lt").get(0);
         assertEquals("f1", tracked.get("fid").getAsString());
         assertEquals("c1", tracked.get("ci").getAsString());
         assertEquals("push", tracked.get("src").getAsString());
@@ -78,9 +68,9 @@ public class LifecycleTrackingTest {
     @Test
     public void aLinkWithoutFlowIdIsNotTracked() {
         Robolectric.buildActivity(FragmentActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.news.example/?nm_campid=c1"))).setup();
-        SdkTestSupport.awaitTrue("app open sent", () -> event("n:ao") != null);
+        SdkTestSupport.awaitTrue("app open sent", () -> !sdk.events("n:ao").isEmpty());
         SdkTestSupport.idle(200);
-        assertNull(event("n:lt"));
+        assertTrue(sdk.events("n:lt").isEmpty());
     }
 
     @Test
@@ -95,8 +85,8 @@ public class LifecycleTrackingTest {
         assertTrue(activity.getWindow().getCallback() instanceof WindowCallbackWrapper);
         long now = SystemClock.uptimeMillis();
         activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1f, 1f, 0));
-        SdkTestSupport.awaitTrue("tap reported", () -> event("n:va") != null);
-        assertEquals("FragmentActivity", event("n:va").get("ea").getAsString());
-        assertEquals(0, event("n:va").get("ed").getAsInt());
+        SdkTestSupport.awaitTrue("tap reported", () -> !sdk.events("n:va").isEmpty());
+        assertEquals("FragmentActivity", sdk.events("n:va").get(0).get("ea").getAsString());
+        assertEquals(0, sdk.events("n:va").get(0).get("ed").getAsInt());
     }
 }

@@ -15,8 +15,6 @@ import com.obsalio.callbacks.NMProviderRegistrationCallback;
 import com.obsalio.nmhms.NMHMSProviderImpl;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,17 +43,6 @@ public class SdkStartTest {
         sdk.stop();
     }
 
-    private List<JsonObject> events(String code) {
-        List<JsonObject> events = new ArrayList<>();
-        for (localserver.JsonStandInServer.Received request : sdk.backend.received(RequestSender.PATH_EVENTS)) {
-            JsonObject event = request.json().getAsJsonArray("events").get(0).getAsJsonObject();
-            if (event.get("ec").getAsString().equals(code)) {
-                events.add(event);
-            }
-        }
-        return events;
-    }
-
     @Test
     public void startRegistersTheProviderFetchesTheConfigAndRegistersPush() {
         sdk.startSdk();
@@ -75,16 +62,16 @@ public class SdkStartTest {
         JsonObject register = sdk.awaitRequests(RequestSender.PATH_PUSH_REGISTER, 1).get(0).json();
         assertNotNull(NMSDKModule.getStateManager().getAdId());
         assertEquals(NMSDKModule.getStateManager().getAdId(), register.get("adId").getAsString());
-        SdkTestSupport.awaitTrue("referrer sent", () -> events("n:ir").size() == 1);
-        assertEquals("f9", events("n:ir").get(0).get("fid").getAsString());
-        assertEquals("c9", events("n:ir").get(0).get("ci").getAsString());
-        assertEquals("cpc", events("n:ir").get(0).get("med").getAsString());
+        SdkTestSupport.awaitTrue("referrer sent", () -> sdk.events("n:ir").size() == 1);
+        assertEquals("f9", sdk.events("n:ir").get(0).get("fid").getAsString());
+        assertEquals("c9", sdk.events("n:ir").get(0).get("ci").getAsString());
+        assertEquals("cpc", sdk.events("n:ir").get(0).get("med").getAsString());
 
         // A later start finds the referrer unchanged.
         Obsalio.start(sdk.application);
         sdk.awaitRequests(RequestSender.PATH_APP_CONFIG, 2);
         SdkTestSupport.idle(300);
-        assertEquals(1, events("n:ir").size());
+        assertEquals(1, sdk.events("n:ir").size());
     }
 
     @Test
@@ -92,8 +79,8 @@ public class SdkStartTest {
         sdk.startSdk();
         sdk.application.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 31).putExtra("scale", 200));
         sdk.application.sendBroadcast(new Intent(Intent.ACTION_BATTERY_LOW));
-        SdkTestSupport.awaitTrue("battery reported", () -> events("n:bl").size() == 1);
-        assertEquals(16, events("n:bl").get(0).get("bl").getAsInt());
+        SdkTestSupport.awaitTrue("battery reported", () -> sdk.events("n:bl").size() == 1);
+        assertEquals(16, sdk.events("n:bl").get(0).get("bl").getAsInt());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.trt.trtwebview.CommonApplication;
 
@@ -15,6 +16,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 
 import localserver.JsonStandInServer;
@@ -76,6 +78,18 @@ public final class SdkTestSupport {
         List<JsonStandInServer.Received> received = backend.received(path);
         assertTrue("expected " + count + " requests on " + path + ", got " + received, received.size() >= count);
         return received;
+    }
+
+    /** The events of the code sent so far. */
+    public List<JsonObject> events(String code) {
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonStandInServer.Received request : backend.received(RequestSender.PATH_EVENTS)) {
+            JsonObject event = request.json().getAsJsonArray("events").get(0).getAsJsonObject();
+            if (event.get("ec").getAsString().equals(code)) {
+                events.add(event);
+            }
+        }
+        return events;
     }
 
     /** The event codes sent so far, in order. */
