@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.SslErrorHandler;
@@ -19,6 +21,8 @@ import com.melvolin.webviewnews.utils.CustomWebView;
 import com.melvolin.webviewnews.utils.CustomWebviewClient;
 import com.melvolin.webviewnews.utils.NavigationUtil;
 import com.trt.trtwebview.MainActivity;
+
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,33 +86,42 @@ public class LinkRoutingTest {
         touch();
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.news.example/haber/2"));
         assertEquals("https://www.news.example/haber/2", nextStarted().getStringExtra("TARGET_URL"));
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.news.example/haber/3?a=1"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.news.example/haber/3?a=1"));
         assertEquals("https://www.news.example/haber/3?a=1&is_mobile_app=true", shadowOf(webView).getLastLoadedUrl());
         assertNull(nextStarted());
 
-        // The home page and story pages load in place; other hosts leave the app.
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.news.example/"));
+        // The home page and story pages load in place, once; other hosts leave the app.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.news.example/"));
         assertEquals("https://www.news.example/?is_mobile_app=true", shadowOf(webView).getLastLoadedUrl());
-        assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.news.example/hikaye/9"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://www.news.example/hikaye/9"));
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://other.example/b?is_mobile_app=true"));
         assertEquals("https://other.example/b", nextStarted().getDataString());
+
+        // A link that no installed app handles is dropped without a crash.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "market://details?id=x"));
+        assertNull(nextStarted());
     }
 
     @Test
-    public void theSslDialogProceedsOrCancels() {
-        SslErrorHandler proceeding = Shadow.newInstanceOf(SslErrorHandler.class);
-        client.onReceivedSslError(webView, proceeding, null);
+    public void theSslDialogNeverLoadsThePageInTheViewAndContinuesInTheBrowser() {
+        SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", new Date(), new Date()), "https://www.news.example/haber/4");
+        SslErrorHandler continuing = Shadow.newInstanceOf(SslErrorHandler.class);
+        client.onReceivedSslError(webView, continuing, error);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Sitenin güvenlik sertifikası geçersiz. Yine de devam etmek istiyor musunuz?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(proceeding).wasProceedCalled());
+        assertFalse(shadowOf(continuing).wasProceedCalled());
+        assertTrue(shadowOf(continuing).wasCancelCalled());
+        assertEquals("https://www.news.example/haber/4", nextStarted().getDataString());
 
         SslErrorHandler cancelling = Shadow.newInstanceOf(SslErrorHandler.class);
-        client.onReceivedSslError(webView, cancelling, null);
+        client.onReceivedSslError(webView, cancelling, error);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf(cancelling).wasCancelCalled());
         assertFalse(shadowOf(cancelling).wasProceedCalled());
+        assertNull(nextStarted());
     }
 }

@@ -90,6 +90,7 @@ public class CustomWebviewClient extends WebViewClient {
                             url += "?is_mobile_app=true";
                         }
                         view.loadUrl(url);
+                        return true;
                     }
                 }
             } else {
@@ -109,20 +110,23 @@ public class CustomWebviewClient extends WebViewClient {
                 }
             }
             view.loadUrl(url);
+            return true;
         }
         return false;
     }
 
     @Override
-    public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-        // The user chooses whether loading continues despite the certificate error. The handler is
-        // resolved only by the dialog buttons.
+    public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
+        // The view never loads a page whose certificate fails. The user chooses whether to continue
+        // in the browser, which checks the certificate itself. The handler is resolved only by the
+        // dialog buttons.
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(activity.getString(R.string.error_ssl_cert_invalid));
         builder.setPositiveButton("Evet", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                handler.proceed();
+                handler.cancel();
+                NavigationUtil.navigateToExternalUrl(activity, error.getUrl());
             }
         });
         builder.setNegativeButton("Hayır", new DialogInterface.OnClickListener() {

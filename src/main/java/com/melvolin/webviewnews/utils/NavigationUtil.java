@@ -1,6 +1,7 @@
 package com.melvolin.webviewnews.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -20,8 +21,12 @@ public class NavigationUtil {
     }
 
     public static void navigateToExternalUrl (Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-        Uri.parse(url)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+            Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("NavigationUtil", "No app opens " + url);
+        }
     }
 
     /**
@@ -37,8 +42,12 @@ public class NavigationUtil {
     }
 
     public static void openExternalUrl(Activity activity, String url) {
-        activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(url)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Log.w("NavigationUtil", "No app opens " + url);
+        }
     }
 
     public static void goActivityWithUrl(Activity activity, String url) {
