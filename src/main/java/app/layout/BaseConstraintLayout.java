@@ -1,5 +1,8 @@
 package app.layout;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.BoundView;
@@ -10,8 +13,8 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements B
      */
     public static final int FLAGS;
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     static {

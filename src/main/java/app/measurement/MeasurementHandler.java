@@ -29,13 +29,13 @@ public final class MeasurementHandler extends MeasurementHandlerBase {
 
     @Override
     public ResultFuture getMeasurementStatus() {
-        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveLinkCoroutine(this, null)));
+        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveLinkCoroutine(this)));
     }
 
     @Override
     public ResultFuture registerTrigger(Uri triggerUri) {
         j.f(triggerUri, "trigger");
-        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveUriCoroutine(this, triggerUri, null)));
+        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveUriCoroutine(this, triggerUri)));
     }
 
     public ResultFuture deleteData(DataDeletionRequest deletionRequest) {
@@ -52,7 +52,7 @@ public final class MeasurementHandler extends MeasurementHandlerBase {
         // Only the source URI goes through the check, under the label "attributionSource".
         // inputEvent reaches the coroutine unchecked.
         j.f(sourceUri, "attributionSource");
-        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveInputEventCoroutine(this, sourceUri, inputEvent, null)));
+        return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveInputEventCoroutine(this, sourceUri, inputEvent)));
     }
 
     public ResultFuture registerWebSource(WebSourceRegistration request) {

@@ -18,7 +18,8 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         this.loading = loading;
     }
 
-    // Opens the finished page in an external app; falls back to loading it in place.
+    // Opens the finished page in an external app; falls back to loading it in place unless the
+    // view already shows it.
     @Override
     public final void onPageFinished(WebView webView, String url) {
         // The stored view, not the callback argument, supplies both the context and the fallback
@@ -37,7 +38,7 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
                     context.startActivity(intent);
                 }
             } catch (Exception e) {
-                if (target != null) {
+                if (target != null && !url.equals(target.getUrl())) {
                     target.loadUrl(url);
                 }
             }
