@@ -76,7 +76,7 @@ public final class NMInstallReferrerHelper {
 
     /**
      * The outcome is reported through result, not returned. Every early exit ends the connection
-     * first. An exception while reading details is only logged, and result gets no callback.
+     * first. A failed setup or an exception while reading details reaches result as an error.
      */
     public final void trackInstallReferrer(Context context, String preReferrerText, String preReferrerClickTimestamp, InstallReferrerResult result) {
         final InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(context).build();
@@ -115,7 +115,10 @@ public final class NMInstallReferrerHelper {
                             result.onInstallReferrerReceived(refParams, null);
                         } catch (Exception e) {
                             Log.e("NMInstallReferrerHelper", "ReferrerDetails are not available!");
+                            result.onInstallReferrerReceived(null, "ReferrerDetails are not available! Reason :: " + e.getLocalizedMessage());
                         }
+                    } else {
+                        result.onInstallReferrerReceived(null, "InstallReferrer service setup failed. Response code :: " + responseCode);
                     }
                     // Reached whether or not the setup succeeded, so the connection is always
                     // released.

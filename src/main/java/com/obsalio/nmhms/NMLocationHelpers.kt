@@ -337,13 +337,13 @@ class NMLocationHelpers(private val context: Context) {
         locationRequest.interval = UPDATE_INTERVAL
         locationRequest.fastestInterval = FASTEST_INTERVAL
         locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        if (client != null) {
-            // Only one fix is needed, so the callback unregisters itself on the first result.
-            client!!.requestLocationUpdates(locationRequest, object : LocationCallback() {
+        val locationClient = client
+        if (locationClient != null) {
+            // Only one fix is needed, so the callback unregisters itself on the first result, from
+            // the client it was registered with even if killOperations has cleared client since.
+            locationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
-                    if (client != null) {
-                        client!!.removeLocationUpdates(this)
-                    }
+                    locationClient.removeLocationUpdates(this)
                     setAndSaveLastLocation(locationResult.lastLocation, result)
                     result.prepareLocationEvent(locationResult.lastLocation)
                     continueWithAddRemove(geofences, logger, result)
@@ -376,8 +376,7 @@ class NMLocationHelpers(private val context: Context) {
             return
         }
 
-        // The comparator orders regions by ascending gap. The difference is truncated to Int, so
-        // gaps less than 1 m apart, such as 120.4 and 120.9, compare as equal.
+        // The comparator orders regions by ascending gap, so 120.4 comes before 120.9.
         val distanceFunction = { first: ObsalioGeofence, second: ObsalioGeofence ->
             val firstLocation = Location("")
             firstLocation.latitude = first.latitude
@@ -389,7 +388,7 @@ class NMLocationHelpers(private val context: Context) {
                 abs(lastLocation!!.distanceTo(firstLocation) - first.radius)
             val secondGeofenceToLastLocation: Float =
                 abs(lastLocation!!.distanceTo(secondLocation) - second.radius)
-            (firstGeofenceToLastLocation - secondGeofenceToLastLocation).toInt()
+            firstGeofenceToLastLocation.compareTo(secondGeofenceToLastLocation)
         }
         Collections.sort(geofences, distanceFunction)
     }
@@ -428,12 +427,11 @@ class NMLocationHelpers(private val context: Context) {
             // This is a one-shot request: the first result is saved and updates are then removed.
             val locationRequest = LocationRequest.create()
             locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-            if (client != null) {
-                client!!.requestLocationUpdates(locationRequest, object : LocationCallback() {
+            val locationClient = client
+            if (locationClient != null) {
+                locationClient.requestLocationUpdates(locationRequest, object : LocationCallback() {
                     override fun onLocationResult(locationResult: LocationResult) {
-                        if (client != null) {
-                            client!!.removeLocationUpdates(this)
-                        }
+                        locationClient.removeLocationUpdates(this)
                         setAndSaveLastLocation(locationResult.lastLocation, locationOperationResult)
                     }
                 }, Looper.myLooper())

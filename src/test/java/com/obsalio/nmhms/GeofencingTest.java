@@ -9,11 +9,14 @@ import android.location.Location;
 import com.huawei.hms.location.FusedLocationProviderClient;
 import com.huawei.hms.location.Geofence;
 import com.huawei.hms.location.GeofenceService;
+import com.obsalio.NMLocationOperationResult;
 import com.obsalio.NMSDKModule;
 import com.obsalio.Obsalio;
+import com.obsalio.ObsalioGeofence;
 import com.obsalio.SdkTestSupport;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -98,5 +101,26 @@ public class GeofencingTest {
         provider.setActiveGeofenceLimit(0, NMSDKModule.getLogger(), NMSDKModule.getLocationOperationResult());
         provider.performLocationOperations(NMSDKModule.getStateManager().getGeofences(), NMSDKModule.getLogger(), NMSDKModule.getLocationOperationResult());
         assertEquals(6, GeofenceService.registeredGeofences().size());
+
+        // Regions whose gaps differ by less than a metre are still ordered by their gaps.
+        provider.setActiveGeofenceLimit(1, NMSDKModule.getLogger(), NMSDKModule.getLocationOperationResult());
+        provider.performLocationOperations(Arrays.asList(new ObsalioGeofence("far", 41.0, 29.0, 120.9f), new ObsalioGeofence("near", 41.0, 29.0, 120.4f)),
+                NMSDKModule.getLogger(), NMSDKModule.getLocationOperationResult());
+        assertTrue(registeredIds().contains("near") && !registeredIds().contains("far"));
+    }
+
+    @Test
+    public void aOneShotLocationRequestEndsWithItsFixAfterTheProviderIsKilled() {
+        sdk.startSdk();
+        SdkTestSupport.awaitTrue("regions registered", () -> GeofenceService.registeredGeofences().size() == 91);
+        FusedLocationProviderClient.setLocation(sdk.application, null);
+        NMLocationOperationResult result = NMSDKModule.getLocationOperationResult();
+        Obsalio.nmProviderComponent.retrieveLastLocationAndSave(result);
+        Obsalio.nmProviderComponent.kill();
+        FusedLocationProviderClient.setLocation(sdk.application, at(41.0, 29.5));
+        SdkTestSupport.awaitTrue("fix saved", () -> result.getLastLocation().getLongitude() == 29.5);
+        FusedLocationProviderClient.setLocation(sdk.application, at(41.0, 29.7));
+        SdkTestSupport.idle(200);
+        assertEquals(29.5, result.getLastLocation().getLongitude(), 0.0);
     }
 }

@@ -142,5 +142,15 @@ public class HmsProviderTest {
         CompletableFuture<String> missing = new CompletableFuture<>();
         provider.trackInstallReferrer(RuntimeEnvironment.getApplication(), null, null, (params, error) -> missing.complete(error));
         assertEquals("InstallReferrer :: KEY_FID or KEY_CAMPAIGN_ID not found", missing.get(5, TimeUnit.SECONDS));
+
+        // A referrer that cannot be decoded, and a service that has none, end with an error too.
+        InstallReferrerClient.setReferrer(new ReferrerDetails("nm_fid=f3&nm_campid=c3&nm_campname=50%", 1700000700L, 1700000800L));
+        CompletableFuture<String> undecodable = new CompletableFuture<>();
+        provider.trackInstallReferrer(RuntimeEnvironment.getApplication(), null, null, (params, error) -> undecodable.complete(error));
+        assertTrue(undecodable.get(5, TimeUnit.SECONDS).startsWith("ReferrerDetails are not available!"));
+        InstallReferrerClient.setReferrer(null);
+        CompletableFuture<String> none = new CompletableFuture<>();
+        provider.trackInstallReferrer(RuntimeEnvironment.getApplication(), null, null, (params, error) -> none.complete(error));
+        assertEquals("InstallReferrer service setup failed. Response code :: 2", none.get(5, TimeUnit.SECONDS));
     }
 }
