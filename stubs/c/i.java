@@ -6,16 +6,14 @@ package c;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import e.h_2;
-
 public final class i {
     public final Holder a = new Holder();
 
     public i(ActivityResultLauncher<String> launcher) {
-        a.a = launcher != null ? new h_2(launcher) : null;
+        a.a = launcher;
     }
 
     public static final class Holder {
-        public h_2 a;
+        public ActivityResultLauncher<String> a;
     }
 }

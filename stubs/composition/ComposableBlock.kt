@@ -8,10 +8,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
 import composer.ComposeContext
-import functions.Callback3
+import kotlin.jvm.functions.Function3
 import navgraph.BackStackEntry
 
-class ComposableBlock(val key: Int, private val block: Callback3, val tracked: Boolean) {
+class ComposableBlock(val key: Int, private val block: Function3<Any?, Any?, Any?, Any?>, val tracked: Boolean) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
         block.invoke(BackStackEntry(entry.arguments), ComposeContext(currentComposer), 0)

@@ -3,7 +3,7 @@ package navgraph;
 
 import androidx.navigation.NavHostController;
 
-import functions.Callback1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ public final class NavigationController {
     }
 
     /** Navigates with options the callback writes into a NavigateOptions. */
-    public void navigate(String route, Callback1 options) {
+    public void navigate(String route, Function1 options) {
         controller.navigate(route, builder -> {
             NavigateOptions navigateOptions = new NavigateOptions();
             options.invoke(navigateOptions);

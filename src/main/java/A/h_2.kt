@@ -46,7 +46,7 @@ import w7.r_2
  * caseIndex picks the branch of invoke(); any value without its own branch, including 28 from the
  * second constructor, reaches the final else.
  */
-class h_2(@JvmField val target: Any?, @JvmField val caseIndex: Int) : m7.k_2<Any?>(0), l7.a_2<Any?> {
+class h_2(@JvmField val target: Any?, @JvmField val caseIndex: Int) : m7.k_2<Any?>(0), Function0<Any?> {
     /**
      * The Long argument is not kept; this instance always runs branch 10.
      */
@@ -477,7 +477,7 @@ class h_2(@JvmField val target: Any?, @JvmField val caseIndex: Int) : m7.k_2<Any
             }
             26 -> {
                 val scope = f0_2.Y_3
-                (target as l7.c_2<J_2, *>).invoke(scope)
+                (target as Function1<J_2, *>).invoke(scope)
                 // u is recomputed after the block has run, so it reflects whatever the block set
                 // on r, t and s.
                 scope.u = scope.o.o(scope.r, scope.t, scope.s)

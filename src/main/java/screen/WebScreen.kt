@@ -55,9 +55,9 @@ fun WebScreen(
     val factory = remember {
         WebViewFactory(
             webView, model, false,
-            onUrl?.let { open -> l7.c_2 { link -> open(link as String) } },
-            onLive?.let { live -> l7.a_2 { live() } },
-            G.c0_2(loadingState), context, Ref.ObjectRef<Any?>(), Ref.ObjectRef<Any?>()
+            onUrl,
+            onLive,
+            loadingState, context, Ref.ObjectRef<Any?>(), Ref.ObjectRef<Any?>()
         )
     }
     val loader = remember(url) { UrlLoader(model, url, false) }
@@ -71,6 +71,6 @@ fun WebScreen(
             CircularProgressIndicator(Modifier.align(Alignment.Center).testTag("loading"))
         }
     }
-    val back = remember { WebBackHandler(context, webView, model, onBack?.let { leave -> l7.a_2 { leave() } }) }
+    val back = remember { WebBackHandler(context, webView, model, onBack) }
     BackHandler(onBack = back as () -> Unit)
 }

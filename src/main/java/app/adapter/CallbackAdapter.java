@@ -1,6 +1,6 @@
 package app.adapter;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import S3.e_2;
 import S3.x_2;
@@ -61,6 +61,10 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 import okhttp3.internal.Util;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 // Shared callback implementation; the kind picks which behaviour each interface method runs.
 public final class CallbackAdapter
     implements
@@ -90,7 +94,7 @@ public final class CallbackAdapter
   /**
    * Fixes kind at 2. None of the switches list 2, so such an instance takes every default branch.
    */
-  public CallbackAdapter(l7.e_2 e)
+  public CallbackAdapter(Function2 e)
   {
     this.kind = 2;
     this.target = ((k_2)e);
@@ -120,16 +124,16 @@ public final class CallbackAdapter
     Y_2 event = (Y_2) value;
     ((o_2)target).getClass();
     String encoded = Z_2.b.a(event);
-    m7.j.e(encoded, "encode(...)");
+    Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
     Log.d("FirebaseSessions", "Session Event Type: ".concat(event.a.name()));
     byte[] bytes = encoded.getBytes(u7.a_2.a);
-    m7.j.e(bytes, "getBytes(...)");
+    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
     return bytes;
   }
 
   public final void b(Object value)
   {
-    ((l7.c_2)((c0_2)this.target).getValue()).invoke(value);
+    ((Function1)((MutableState)this.target).getValue()).invoke(value);
   }
 
   @Override

@@ -16,7 +16,7 @@ import com.google.firebase.crashlytics.internal.model.m0;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.j;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProcessInfoProvider implements ProcessInfoSource {
     public static final ProcessInfoProvider INSTANCE = new ProcessInfoProvider();
@@ -37,7 +37,7 @@ public final class ProcessInfoProvider implements ProcessInfoSource {
      * falls back to u_2.a instead of failing.
      */
     public static ArrayList getRunningProcesses(Context context) {
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int uid = context.getApplicationInfo().uid;
         String processName = context.getApplicationInfo().processName;
         Object systemService = context.getSystemService("activity");
@@ -64,14 +64,14 @@ public final class ProcessInfoProvider implements ProcessInfoSource {
             builder.e(info.processName);
             builder.d(info.pid);
             builder.c(info.importance);
-            builder.b(j.a(info.processName, processName));
+            builder.b(Intrinsics.areEqual(info.processName, processName));
             result.add(builder.a());
         }
         return result;
     }
 
     public T0_2 getCurrentProcess(Context context) {
-        j.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int myPid = android.os.Process.myPid();
         Object currentProcess = null;
         // Matches by pid, and the first match wins.
@@ -90,7 +90,7 @@ public final class ProcessInfoProvider implements ProcessInfoSource {
             // Application.getProcessName(), with null mapped to "". Older devices get "".
             if (Build.VERSION.SDK_INT > 33) {
                 processName = android.os.Process.myProcessName();
-                j.c(processName);
+                Intrinsics.checkNotNull(processName);
             } else if (Build.VERSION.SDK_INT >= 28) {
                 processName = Application.getProcessName();
                 if (processName == null) {

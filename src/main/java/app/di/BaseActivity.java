@@ -18,8 +18,6 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras;
 
 import inject.ClassKeyMap;
 
-import intrinsics.KotlinClasses;
-
 import java.util.Objects;
 
 import managers.ActivityComponentHolder;
@@ -34,6 +32,8 @@ import support.ValueHolder;
 import app.viewmodel.CompositeViewModelFactory;
 import viewmodel.ViewModelCreator;
 import viewmodel.ViewModelFactoryEntry;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 public abstract class BaseActivity extends HostActivity implements ComponentHolder {
 	/**
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends HostActivity implements ComponentHold
 		ActivityComponentHolder retainedManager = (ActivityComponentHolder) getComponentManager().retained;
 		// Read after super.onCreate. The holder belongs to the retained model, not to this
 		// activity instance.
-		viewModelState = ((RetainedComponentModel) new ModelProvider(retainedManager.owner, new ViewModelCreator((HostActivity) retainedManager.retained, 1)).get(KotlinClasses.of(RetainedComponentModel.class))).extrasHolder;
+		viewModelState = ((RetainedComponentModel) new ModelProvider(retainedManager.owner, new ViewModelCreator((HostActivity) retainedManager.retained, 1)).get(JvmClassMappingKt.getKotlinClass(RetainedComponentModel.class))).extrasHolder;
 		// Ensure CreationExtras of the Activity are set when created.
 		if (viewModelState.extras == null) {
 			CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();

@@ -1,6 +1,6 @@
 package app.extras;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExtrasCopy extends Extras {
     public ExtrasCopy(int ignored) {

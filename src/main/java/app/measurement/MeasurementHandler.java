@@ -11,10 +11,10 @@ import app.attribution.WebTriggerRegistration;
 import app.future.ResultFuture;
 import app.util.FutureAdapter;
 
-import m7.j;
-
 import w7.B_2;
 import w7.u_2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each implemented call wraps the work of its coroutine object in a ResultFuture through
@@ -34,34 +34,34 @@ public final class MeasurementHandler extends MeasurementHandlerBase {
 
     @Override
     public ResultFuture registerTrigger(Uri triggerUri) {
-        j.f(triggerUri, "trigger");
+        Intrinsics.checkNotNullParameter(triggerUri, "trigger");
         return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveUriCoroutine(this, triggerUri)));
     }
 
     public ResultFuture deleteData(DataDeletionRequest deletionRequest) {
-        j.f(deletionRequest, "deletionRequest");
+        Intrinsics.checkNotNullParameter(deletionRequest, "deletionRequest");
         throw null;
     }
 
     public ResultFuture registerSource(SourceRegistration request) {
-        j.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 
     public ResultFuture registerSourceEvent(Uri sourceUri, InputEvent inputEvent) {
         // Only the source URI goes through the check, under the label "attributionSource".
         // inputEvent reaches the coroutine unchecked.
-        j.f(sourceUri, "attributionSource");
+        Intrinsics.checkNotNullParameter(sourceUri, "attributionSource");
         return FutureAdapter.toFuture(u_2.c(u_2.a(B_2.a), new ResolveInputEventCoroutine(this, sourceUri, inputEvent)));
     }
 
     public ResultFuture registerWebSource(WebSourceRegistration request) {
-        j.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 
     public ResultFuture registerWebTrigger(WebTriggerRegistration request) {
-        j.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         throw null;
     }
 }

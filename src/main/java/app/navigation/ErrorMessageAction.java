@@ -4,20 +4,18 @@ import composer.ComposeContext;
 
 import navgraph.BackStackEntry;
 
-import base.UnitValue;
-
 import android.os.BaseBundle;
-
-import functions.Callback3;
-
-import intrinsics.Intrinsics;
 
 import screens.ErrorScreenKt;
 
-public final class ErrorMessageAction implements Callback3 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ErrorMessageAction implements Function3 {
     public static final ErrorMessageAction INSTANCE = new ErrorMessageAction();
 
-    @Override // functions.Callback3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         BackStackEntry entry = (BackStackEntry) obj;
         ComposeContext composer = (ComposeContext) obj2;
@@ -30,6 +28,6 @@ public final class ErrorMessageAction implements Callback3 {
             string = "Bilinmeyen hata";
         }
         ErrorScreenKt.ErrorScreen(string, composer.composer, 0);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,10 +4,6 @@ import composer.PopUpToOptions;
 
 import navgraph.NavigateOptions;
 
-import base.UnitValue;
-
-import shared.EmptyListValue;
-
 import android.content.Context;
 import android.util.Log;
 
@@ -18,10 +14,6 @@ import context.ContextElement;
 
 import defaults.DefaultValues;
 
-import functions.Callback1;
-
-import intrinsics.Intrinsics;
-
 import datastore.CanonicalPath;
 import datastore.DataCorruptionException;
 
@@ -31,9 +23,13 @@ import sessions.SessionConfigs;
 
 import coroutines.ScopeElement;
 
-import text.StringUtilsKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class MultiLambda implements Callback1 {
+public final class MultiLambda implements Function1 {
 
     public final int kind;
 
@@ -41,7 +37,7 @@ public final class MultiLambda implements Callback1 {
         this.kind = kind;
     }
 
-    @Override // functions.Callback1
+    @Override
     public final Object invoke(Object obj) {
         try {
             // Cases 0 to 2 are identical navigate options, and the other cases serve unrelated
@@ -51,7 +47,7 @@ public final class MultiLambda implements Callback1 {
                     NavigateOptions liveOptions = (NavigateOptions) obj;
                     Intrinsics.checkNotNullParameter(liveOptions, "$this$navigate");
                     // The route is a constant, so this check never throws here.
-                    if (StringUtilsKt.isBlank("splash")) {
+                    if (StringsKt.isBlank("splash")) {
                         throw new IllegalArgumentException("Cannot pop up to an empty route");
                     }
                     liveOptions.popUpToRoute = "splash";
@@ -66,11 +62,11 @@ public final class MultiLambda implements Callback1 {
                     liveOptions.saveState = false;
                     // singleTop prevents a second copy when the target is already on top.
                     liveOptions.singleTop = true;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 1:
                     NavigateOptions homeOptions = (NavigateOptions) obj;
                     Intrinsics.checkNotNullParameter(homeOptions, "$this$navigate");
-                    if (StringUtilsKt.isBlank("splash")) {
+                    if (StringsKt.isBlank("splash")) {
                         throw new IllegalArgumentException("Cannot pop up to an empty route");
                     }
                     homeOptions.popUpToRoute = "splash";
@@ -81,11 +77,11 @@ public final class MultiLambda implements Callback1 {
                     homeOptions.popUpToInclusive = homePopUp.inclusive;
                     homeOptions.saveState = false;
                     homeOptions.singleTop = true;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 2:
                     NavigateOptions detailOptions = (NavigateOptions) obj;
                     Intrinsics.checkNotNullParameter(detailOptions, "$this$navigate");
-                    if (StringUtilsKt.isBlank("splash")) {
+                    if (StringsKt.isBlank("splash")) {
                         throw new IllegalArgumentException("Cannot pop up to an empty route");
                     }
                     detailOptions.popUpToRoute = "splash";
@@ -96,10 +92,10 @@ public final class MultiLambda implements Callback1 {
                     detailOptions.popUpToInclusive = detailPopUp.inclusive;
                     detailOptions.saveState = false;
                     detailOptions.singleTop = true;
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 3:
                     ((Boolean) obj).getClass();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 case 4:
                     DataCorruptionException exception = (DataCorruptionException) obj;
                     Intrinsics.checkNotNullParameter(exception, "ex");
@@ -123,7 +119,7 @@ public final class MultiLambda implements Callback1 {
                     return Boolean.valueOf(obj == null);
                 case 8:
                     Intrinsics.checkNotNullParameter((Context) obj, "it");
-                    return EmptyListValue.INSTANCE;
+                    return CollectionsKt.emptyList();
                 case 9:
                     ContextElement element = (ContextElement) obj;
                     // Gives null for any element that is not a ScopeElement.

@@ -8,8 +8,6 @@ import navgraph.GraphBuilder;
 import navgraph.NamedArgument;
 import navgraph.NavigationController;
 
-import base.UnitValue;
-
 import shared.ListFactoryKt;
 
 import android.net.Uri;
@@ -18,13 +16,13 @@ import builders.ArgumentSpec;
 
 import composition.ComposableBlock;
 
-import functions.Callback1;
-
-import intrinsics.Intrinsics;
-
 import screens.EnumEntriesKt;
 
-public final class NavGraphLambda implements Callback1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class NavGraphLambda implements Function1 {
 
     public final int kind;
     public final NavigationController navController;
@@ -34,7 +32,7 @@ public final class NavGraphLambda implements Callback1 {
         this.navController = navController;
     }
 
-    @Override // functions.Callback1
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 builds the graph and 1 opens the error route. Kinds 2 and 3 open detail and live
         // while popping splash, and the rest open detail with plain navigation.
@@ -62,7 +60,7 @@ public final class NavGraphLambda implements Callback1 {
                 liveBuilder.type = stringType;
                 Argument liveArgument = liveBuilder.build();
                 EnumEntriesKt.addDestination(builder, "live/{url}", ListFactoryKt.listOf(new NamedArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 String message = (String) obj;
                 Intrinsics.checkNotNullParameter(message, "message");
@@ -71,32 +69,32 @@ public final class NavGraphLambda implements Callback1 {
                 String concat = "splashError/".concat(Uri.encode(message));
                 NavigationController current = this.navController;
                 NavigationController.navigateDefault(current, concat, null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 String detailUrl = (String) obj;
                 Intrinsics.checkNotNullParameter(detailUrl, "url");
                 // MultiLambda(2) pops up to and including splash, so back from detail does not
                 // return to splash.
                 this.navController.navigate("detail/" + Uri.encode(detailUrl), new MultiLambda(2));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 String liveUrl = (String) obj;
                 Intrinsics.checkNotNullParameter(liveUrl, "url");
                 // Same splash-popping options as the detail case.
                 this.navController.navigate("live/" + Uri.encode(liveUrl), new MultiLambda(0));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 String homeDetailUrl = (String) obj;
                 Intrinsics.checkNotNullParameter(homeDetailUrl, "url");
                 // Plain navigation keeps the current screen on the back stack, so back returns to
                 // it.
                 NavigationController.navigateDefault(this.navController, "detail/" + Uri.encode(homeDetailUrl), null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 String liveDetailUrl = (String) obj;
                 Intrinsics.checkNotNullParameter(liveDetailUrl, "url");
                 NavigationController.navigateDefault(this.navController, "detail/" + Uri.encode(liveDetailUrl), null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,19 +7,11 @@ import composer.SlotMarker;
 import navgraph.BackStackEntry;
 import navgraph.NavigationController;
 
-import base.UnitValue;
-
 import shared.ListFactoryKt;
 
 import android.os.BaseBundle;
 
 import detail.DetailScreenKt;
-
-import functions.Callback0;
-import functions.Callback1;
-import functions.Callback3;
-
-import intrinsics.Intrinsics;
 
 import live.LiveScreenKt;
 
@@ -27,9 +19,14 @@ import resources.StringResources;
 
 import screens.SplashScreenKt;
 
-import text.StringUtilsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class NavGraphScreen implements Callback3 {
+public final class NavGraphScreen implements Function3 {
 
     public final int kind;
     public final NavigationController navController;
@@ -39,7 +36,7 @@ public final class NavGraphScreen implements Callback3 {
         this.navController = navController;
     }
 
-    @Override // functions.Callback3
+    @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Kind 0 is splash, 1 home, 2 detail and any other value live, matching the order the
         // graph creates them.
@@ -61,7 +58,7 @@ public final class NavGraphScreen implements Callback3 {
                     errorValue = new NavGraphLambda(splashController, 1);
                     splashComposer.updateRememberedValue(errorValue);
                 }
-                Callback1 onError = (Callback1) errorValue;
+                Function1 onError = (Function1) errorValue;
                 splashComposer.endGroup(false);
                 splashComposer.startGroup(701056671);
                 boolean finishedChanged = splashComposer.changed(splashController);
@@ -70,7 +67,7 @@ public final class NavGraphScreen implements Callback3 {
                     finishedValue = new NavigationLambda(splashController, 0);
                     splashComposer.updateRememberedValue(finishedValue);
                 }
-                Callback0 onFinished = (Callback0) finishedValue;
+                Function0 onFinished = (Function0) finishedValue;
                 splashComposer.endGroup(false);
                 splashComposer.startGroup(701064530);
                 boolean detailChanged = splashComposer.changed(splashController);
@@ -79,7 +76,7 @@ public final class NavGraphScreen implements Callback3 {
                     detailValue = new NavGraphLambda(splashController, 2);
                     splashComposer.updateRememberedValue(detailValue);
                 }
-                Callback1 onOpenDetail = (Callback1) detailValue;
+                Function1 onOpenDetail = (Function1) detailValue;
                 splashComposer.endGroup(false);
                 splashComposer.startGroup(701071919);
                 boolean liveChanged = splashComposer.changed(splashController);
@@ -88,12 +85,12 @@ public final class NavGraphScreen implements Callback3 {
                     liveValue = new NavGraphLambda(splashController, 3);
                     splashComposer.updateRememberedValue(liveValue);
                 }
-                Callback1 onOpenLive = (Callback1) liveValue;
+                Function1 onOpenLive = (Function1) liveValue;
                 splashComposer.endGroup(false);
                 // Errors go to the error route, finish goes home, and detail or live open with
                 // splash popped.
                 SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer.composer, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 BackStackEntry homeEntry = (BackStackEntry) obj;
                 ComposeContext homeComposer = (ComposeContext) obj2;
@@ -109,7 +106,7 @@ public final class NavGraphScreen implements Callback3 {
                     openDetailValue = new NavGraphLambda(homeController, 4);
                     homeComposer.updateRememberedValue(openDetailValue);
                 }
-                Callback1 onHomeOpenDetail = (Callback1) openDetailValue;
+                Function1 onHomeOpenDetail = (Function1) openDetailValue;
                 homeComposer.endGroup(false);
                 homeComposer.startGroup(701084697);
                 boolean openLiveChanged = homeComposer.changed(homeController);
@@ -118,12 +115,12 @@ public final class NavGraphScreen implements Callback3 {
                     openLiveValue = new NavigationLambda(homeController, 1);
                     homeComposer.updateRememberedValue(openLiveValue);
                 }
-                Callback0 onHomeOpenLive = (Callback0) openLiveValue;
+                Function0 onHomeOpenLive = (Function0) openLiveValue;
                 homeComposer.endGroup(false);
                 // Home opens detail with plain navigation, and opens live with the route pattern
                 // itself.
                 ListFactoryKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer.composer, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 BackStackEntry detailEntry = (BackStackEntry) obj;
                 ComposeContext detailComposer = (ComposeContext) obj2;
@@ -144,7 +141,7 @@ public final class NavGraphScreen implements Callback3 {
                     goHomeValue = new NavigationLambda(detailController, 2);
                     detailComposer.updateRememberedValue(goHomeValue);
                 }
-                Callback0 onGoHome = (Callback0) goHomeValue;
+                Function0 onGoHome = (Function0) goHomeValue;
                 detailComposer.endGroup(false);
                 detailComposer.startGroup(701116281);
                 boolean goLiveChanged = detailComposer.changed(detailController);
@@ -153,7 +150,7 @@ public final class NavGraphScreen implements Callback3 {
                     goLiveValue = new NavigationLambda(detailController, 3);
                     detailComposer.updateRememberedValue(goLiveValue);
                 }
-                Callback0 onGoLive = (Callback0) goLiveValue;
+                Function0 onGoLive = (Function0) goLiveValue;
                 detailComposer.endGroup(false);
                 // Group keys must stay unique and fixed per call site, because changing one
                 // discards its remembered callback.
@@ -164,10 +161,10 @@ public final class NavGraphScreen implements Callback3 {
                     backValue = new NavigationLambda(detailController, 4);
                     detailComposer.updateRememberedValue(backValue);
                 }
-                Callback0 onBack = (Callback0) backValue;
+                Function0 onBack = (Function0) backValue;
                 detailComposer.endGroup(false);
                 DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer.composer, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 BackStackEntry liveEntry = (BackStackEntry) obj;
                 ComposeContext liveComposer = (ComposeContext) obj2;
@@ -179,7 +176,7 @@ public final class NavGraphScreen implements Callback3 {
                 // matches whichever branch runs.
                 liveComposer.startGroup(701128211);
                 // Fall back to the default stream address unless a live page was passed.
-                if (liveUrl == null || !StringUtilsKt.contains(liveUrl, "canli-yayin-izle")) {
+                if (liveUrl == null || !StringsKt.contains(liveUrl, "canli-yayin-izle", false)) {
                     // The resource is read during composition, so it follows the current
                     // configuration.
                     liveUrl = StringResources.stringResource(2131755113, liveComposer);
@@ -194,7 +191,7 @@ public final class NavGraphScreen implements Callback3 {
                     liveHomeValue = new NavigationLambda(liveController, 5);
                     liveComposer.updateRememberedValue(liveHomeValue);
                 }
-                Callback0 onLiveHome = (Callback0) liveHomeValue;
+                Function0 onLiveHome = (Function0) liveHomeValue;
                 liveComposer.endGroup(false);
                 liveComposer.startGroup(701133965);
                 boolean liveBackChanged = liveComposer.changed(liveController);
@@ -203,7 +200,7 @@ public final class NavGraphScreen implements Callback3 {
                     liveBackValue = new NavigationLambda(liveController, 6);
                     liveComposer.updateRememberedValue(liveBackValue);
                 }
-                Callback0 onLiveBack = (Callback0) liveBackValue;
+                Function0 onLiveBack = (Function0) liveBackValue;
                 liveComposer.endGroup(false);
                 liveComposer.startGroup(701136174);
                 boolean liveDetailChanged = liveComposer.changed(liveController);
@@ -213,11 +210,11 @@ public final class NavGraphScreen implements Callback3 {
                     liveDetailValue = new NavGraphLambda(liveController, 5);
                     liveComposer.updateRememberedValue(liveDetailValue);
                 }
-                Callback1 onLiveOpenDetail = (Callback1) liveDetailValue;
+                Function1 onLiveOpenDetail = (Function1) liveDetailValue;
                 liveComposer.endGroup(false);
                 // liveUrl is never null here, since the fallback covers null.
                 LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer.composer, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

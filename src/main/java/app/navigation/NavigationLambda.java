@@ -2,11 +2,10 @@ package app.navigation;
 
 import navgraph.NavigationController;
 
-import base.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import functions.Callback0;
-
-public final class NavigationLambda implements Callback0 {
+public final class NavigationLambda implements Function0 {
 
     public final int kind;
     public final NavigationController navController;
@@ -16,7 +15,7 @@ public final class NavigationLambda implements Callback0 {
         this.navController = navController;
     }
 
-    @Override // functions.Callback0
+    @Override
     public final Object invoke() {
         // Kind 0 pops splash. Kinds 1 and 3 open live, 2 and 5 go home, and 4 and the rest pop one
         // entry.
@@ -24,28 +23,28 @@ public final class NavigationLambda implements Callback0 {
             case 0:
                 // Going home pops splash inclusively, so back does not lead to the splash screen.
                 this.navController.navigate("home", new MultiLambda(1));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 // The route pattern is passed as it stands, so the literal "{url}" becomes the
                 // argument. The live screen replaces any value without its marker.
                 NavigationController.navigateDefault(this.navController, "live/{url}", null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 NavigationController.navigateDefault(this.navController, "home", null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 NavigationController.navigateDefault(this.navController, "live/{url}", null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 // Pops a single entry to return to the previous screen.
                 this.navController.popBackStack();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 NavigationController.navigateDefault(this.navController, "home", null, 6);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.navController.popBackStack();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,18 +3,17 @@ package app.navigation;
 import composer.ChangedFlags;
 import composer.ComposeContext;
 
-import base.UnitValue;
-
 import common.CommonContent;
-
-import functions.Callback2;
 
 import host.AppHost;
 
 import mainui.MainContent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /* Recomposes one of the wrapped composables with updated change flags. */
-public final class ScreenLambda implements Callback2 {
+public final class ScreenLambda implements Function2 {
 
     public final int kind;
 
@@ -25,7 +24,7 @@ public final class ScreenLambda implements Callback2 {
         this.changed = changed;
     }
 
-    @Override // functions.Callback2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         int id = this.kind;
         ComposeContext composer = (ComposeContext) obj;
@@ -34,13 +33,13 @@ public final class ScreenLambda implements Callback2 {
             case 0:
                 // The low bit is set on the stored flags before update, in every branch.
                 AppHost.Content(ChangedFlags.update(this.changed | 1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 MainContent.Content(ChangedFlags.update(this.changed | 1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CommonContent.Content(ChangedFlags.update(this.changed | 1), composer);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.webview;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,9 +11,9 @@ import android.webkit.WebViewClient;
 public final class ExternalLinkWebViewClient extends WebViewClient {
 
     public final WebView webView;
-    public final c0_2 loading;
+    public final MutableState loading;
 
-    public ExternalLinkWebViewClient(WebView webView, c0_2 loading) {
+    public ExternalLinkWebViewClient(WebView webView, MutableState loading) {
         this.webView = webView;
         this.loading = loading;
     }

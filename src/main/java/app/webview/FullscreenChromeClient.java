@@ -1,6 +1,6 @@
 package app.webview;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,12 +19,12 @@ import kotlin.jvm.internal.Ref;
  */
 public final class FullscreenChromeClient extends WebChromeClient {
     public final WebView webView;
-    public final c0_2 loading;
+    public final MutableState loading;
     public final Context context;
     public final Ref.ObjectRef fullscreenView;
     public final Ref.ObjectRef fullscreenCallback;
 
-    public FullscreenChromeClient(WebView webView, c0_2 loading, Context context, Ref.ObjectRef fullscreenView, Ref.ObjectRef fullscreenCallback) {
+    public FullscreenChromeClient(WebView webView, MutableState loading, Context context, Ref.ObjectRef fullscreenView, Ref.ObjectRef fullscreenCallback) {
         this.webView = webView;
         this.loading = loading;
         this.context = context;

@@ -1,8 +1,6 @@
 package app.webview;
 
-import B7.y_2;
-
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.net.Uri;
@@ -19,16 +17,20 @@ import page.PageType;
 
 import state.PageState;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class InterceptingWebViewClient extends WebViewClient {
 
     public final WebViewModel viewModel;
     public final boolean appMode;
-    public final l7.c_2 onUrl;
-    public final l7.a_2 onHideFab;
+    public final Function1 onUrl;
+    public final Function0 onHideFab;
     public final WebView webView;
-    public final c0_2 loading;
+    public final MutableState loading;
 
-    public InterceptingWebViewClient(WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, WebView webView, c0_2 loading) {
+    public InterceptingWebViewClient(WebViewModel viewModel, boolean appMode, Function1 onUrl, Function0 onHideFab, WebView webView, MutableState loading) {
         this.viewModel = viewModel;
         this.appMode = appMode;
         this.onUrl = onUrl;
@@ -84,12 +86,12 @@ public final class InterceptingWebViewClient extends WebViewClient {
         if (ordinal == 0) {
             if (!url.equals("https://www.news.example/")) {
                 if (StringsKt.contains(url, "canli-yayin-izle", false)) {
-                    l7.a_2 onHideFab = this.onHideFab;
+                    Function0 onHideFab = this.onHideFab;
                     if (onHideFab != null) {
                         onHideFab.invoke();
                     }
                 } else {
-                    l7.c_2 onUrl = this.onUrl;
+                    Function1 onUrl = this.onUrl;
                     if (onUrl != null) {
                         onUrl.invoke(WebUtilsKt.appendMobileAppParam(url, this.appMode));
                     }
@@ -104,9 +106,9 @@ public final class InterceptingWebViewClient extends WebViewClient {
             webView.loadUrl(WebUtilsKt.appendMobileAppParam(url, this.appMode));
             return true;
         }
-        // Any ordinal above 2 throws y_2.
+        // Any ordinal above 2 throws NoWhenBranchMatchedException.
         if (ordinal != 2) {
-            throw new y_2();
+            throw new NoWhenBranchMatchedException();
         }
         if (StringsKt.contains(url, "canli-yayin-izle", false)) {
             webView.loadUrl(WebUtilsKt.appendMobileAppParam(url, this.appMode));

@@ -1,9 +1,5 @@
 package app.webview;
 
-import Y6.q_2;
-
-import Z6.v_2;
-
 import app.webutil.WebUtilsKt;
 
 import android.content.Context;
@@ -15,11 +11,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The mode fixed at construction decides how first and second are cast. A pair of the wrong types
  * throws ClassCastException only when invoke runs.
  */
-public final class LazyInitializer implements l7.a_2 {
+public final class LazyInitializer implements Function0 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -36,7 +37,7 @@ public final class LazyInitializer implements l7.a_2 {
             case 0:
                 // Runs the action only when the network is available.
                 Context it = (Context) this.first;
-                kotlin.jvm.functions.Function0 block = (kotlin.jvm.functions.Function0) this.second;
+                Function0 block = (Function0) this.second;
                 if (!WebUtilsKt.isNetworkOnline(it)) {
                     WebUtilsKt.showToast(it);
                 } else {
@@ -44,14 +45,14 @@ public final class LazyInitializer implements l7.a_2 {
                 }
                 // Both paths return the same unit value, so a caller cannot tell whether the block
                 // ran or the toast was shown.
-                return q_2.a;
+                return Unit.INSTANCE;
             case 1:
                 // Collects alternative element names; element names are added only when lowercased.
                 Map names = new LinkedHashMap();
                 K7.b_2 json = (K7.b_2) this.second;
                 H7.d_2 descriptor = (H7.d_2) this.first;
 
-                boolean lowercase = json.a.m && m7.j.a(descriptor.c(), H7.e_2.h);
+                boolean lowercase = json.a.m && Intrinsics.areEqual(descriptor.c(), H7.e_2.h);
                 L7.i.i(descriptor, json);
                 int length = descriptor.e();
                 for (int index = 0; index < length; index++) {
@@ -80,21 +81,21 @@ public final class LazyInitializer implements l7.a_2 {
                     }
                 }
 
-                // An empty map is never returned; v_2.a is returned in its place.
-                return names.isEmpty() ? v_2.a : names;
+                // An empty map is never returned; MapsKt.emptyMap() is returned in its place.
+                return names.isEmpty() ? MapsKt.emptyMap() : names;
             case 2:
                 Context context = (Context) this.first;
                 String str = (String) this.second;
                 // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
-                m7.j.e(sharedPreferences, "getSharedPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 return sharedPreferences;
             default:
                 Context context2 = (Context) this.first;
                 w1.a_2 delegate = (w1.a_2) this.second;
-                m7.j.c(context2);
+                Intrinsics.checkNotNull(context2);
                 String name2 = delegate.a;
-                m7.j.f(name2, "name");
+                Intrinsics.checkNotNullParameter(name2, "name");
                 // The file name is the delegate name plus a suffix. For example, the name
                 // "settings" gives "settings.preferences_pb".
                 return n6.a_2.d(context2, name2 + ".preferences_pb");

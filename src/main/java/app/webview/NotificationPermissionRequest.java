@@ -1,26 +1,28 @@
 package app.webview;
 
-import Y6.q_2;
-
 import android.content.Context;
 import android.os.Build;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import Y0.f_2;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import c.i;
 
-import e.h_2;
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A coroutine body. create builds a fresh instance for each run, so every run keeps its own
  * continuation.
  */
-public final class NotificationPermissionRequest extends e7.i implements l7.e_2 {
+public final class NotificationPermissionRequest extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final i permissionLauncher;
 
@@ -38,21 +40,20 @@ public final class NotificationPermissionRequest extends e7.i implements l7.e_2 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // The incoming result is ignored, and the body always starts from unit.
-        return ((NotificationPermissionRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(q_2.a);
+        return ((NotificationPermissionRequest) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Unit unit = q_2.a;
-        d7.a_2 suspended = d7.a_2.COROUTINE_SUSPENDED;
-        k6.d_2.f(obj);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(obj);
         Context context = this.context;
         // Requests the notification permission on Android 13+ when it is not yet granted.
-        if (Build.VERSION.SDK_INT >= 33 && f_2.b(context, "android.permission.POST_NOTIFICATIONS") != 0) {
-            h_2 launcher = this.permissionLauncher.a.a;
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityResultLauncher launcher = this.permissionLauncher.a.a;
             Unit launched = null;
             if (launcher != null) {
-                launcher.a("android.permission.POST_NOTIFICATIONS");
+                launcher.launch("android.permission.POST_NOTIFICATIONS");
                 launched = unit;
             }
             // A launcher that has not been set makes the request throw rather than skip silently.

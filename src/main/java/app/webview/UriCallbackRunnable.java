@@ -2,16 +2,19 @@ package app.webview;
 
 import android.net.Uri;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Defers handing a URI to a callback until run. The URI must be non-null, since toString is called
  * on it only when run executes.
  */
 public final class UriCallbackRunnable implements Runnable {
     public final int mode;
-    public final l7.c_2 callback;
+    public final Function1 callback;
     public final Uri uri;
 
-    public UriCallbackRunnable(l7.c_2 callback, Uri uri, int mode) {
+    public UriCallbackRunnable(Function1 callback, Uri uri, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.uri = uri;
@@ -24,24 +27,24 @@ public final class UriCallbackRunnable implements Runnable {
         // ones outside 0 and 1, reaches the callback.
         switch (this.mode) {
             case 0:
-                l7.c_2 callback = this.callback;
+                Function1 callback = this.callback;
                 Uri uri = this.uri;
                 String string = uri.toString();
-                m7.j.e(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 callback.invoke(string);
                 break;
             case 1:
-                l7.c_2 callback2 = this.callback;
+                Function1 callback2 = this.callback;
                 Uri uri2 = this.uri;
                 String string2 = uri2.toString();
-                m7.j.e(string2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
                 callback2.invoke(string2);
                 break;
             default:
-                l7.c_2 callback3 = this.callback;
+                Function1 callback3 = this.callback;
                 Uri uri3 = this.uri;
                 String string3 = uri3.toString();
-                m7.j.e(string3, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
                 callback3.invoke(string3);
                 break;
         }

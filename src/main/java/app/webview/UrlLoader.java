@@ -1,14 +1,16 @@
 package app.webview;
 
-import Y6.q_2;
-
 import app.webutil.WebUtilsKt;
 
 import android.webkit.WebView;
 
 import page.PageType;
 
-public final class UrlLoader implements l7.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UrlLoader implements Function1 {
     public final WebViewModel viewModel;
     public final String url;
     public final boolean appMode;
@@ -22,7 +24,7 @@ public final class UrlLoader implements l7.c_2 {
     @Override
     public final Object invoke(Object obj) {
         WebView it = (WebView) obj;
-        m7.j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // holder.first must be a PageType, or the cast throws.
         PageType pageType = (PageType) this.viewModel.holder.first;
         String str = this.url;
@@ -33,6 +35,6 @@ public final class UrlLoader implements l7.c_2 {
         } else {
             it.loadUrl(str);
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

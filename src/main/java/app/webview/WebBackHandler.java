@@ -1,7 +1,5 @@
 package app.webview;
 
-import Y6.q_2;
-
 import app.webutil.WebUtilsKt;
 
 import android.app.Activity;
@@ -10,13 +8,16 @@ import android.webkit.WebView;
 
 import page.PageType;
 
-public final class WebBackHandler implements l7.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class WebBackHandler implements Function0 {
     public final Context context;
     public final WebView webView;
     public final WebViewModel viewModel;
-    public final l7.a_2 onBack;
+    public final Function0 onBack;
 
-    public WebBackHandler(Context context, WebView webView, WebViewModel viewModel, l7.a_2 onBack) {
+    public WebBackHandler(Context context, WebView webView, WebViewModel viewModel, Function0 onBack) {
         this.context = context;
         this.webView = webView;
         this.viewModel = viewModel;
@@ -42,7 +43,7 @@ public final class WebBackHandler implements l7.a_2 {
                 }
             } else {
                 // Without onBack, other page types finish the activity like STANDARD pages do.
-                l7.a_2 onBack = this.onBack;
+                Function0 onBack = this.onBack;
                 if (onBack != null) {
                     onBack.invoke();
                 } else {
@@ -53,6 +54,6 @@ public final class WebBackHandler implements l7.a_2 {
                 }
             }
         }
-        return q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,25 +1,29 @@
 package app.webview;
 
 import androidx.compose.runtime.Composer;
-
-import Y6.q_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import screen.WebScreenKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes WebScreen with the captured arguments, so every argument must be fixed when this
  * object is built.
  */
-public final class WebScreenContent implements l7.e_2 {
+public final class WebScreenContent implements Function2 {
     public final String url;
-    public final l7.c_2 onUrl;
-    public final l7.a_2 onBack;
-    public final l7.a_2 onLive;
+    public final Function1 onUrl;
+    public final Function0 onBack;
+    public final Function0 onLive;
     public final WebViewModel viewModel;
     public final int changed;
     public final int defaults;
 
-    public WebScreenContent(String url, l7.c_2 onUrl, l7.a_2 onBack, l7.a_2 onLive, WebViewModel viewModel, int changed, int defaults) {
+    public WebScreenContent(String url, Function1 onUrl, Function0 onBack, Function0 onLive, WebViewModel viewModel, int changed, int defaults) {
         this.url = url;
         this.onUrl = onUrl;
         this.onBack = onBack;
@@ -34,7 +38,7 @@ public final class WebScreenContent implements l7.e_2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // changed | 1 sets the lowest flag bit. For example, a changed value of 6 becomes 7.
-        WebScreenKt.WebScreen(this.url, this.onUrl, this.onBack, this.onLive, this.viewModel, composer, G.d_2.R(this.changed | 1), this.defaults);
-        return q_2.a;
+        WebScreenKt.WebScreen(this.url, this.onUrl, this.onBack, this.onLive, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
+        return Unit.INSTANCE;
     }
 }

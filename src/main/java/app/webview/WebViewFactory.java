@@ -1,6 +1,6 @@
 package app.webview;
 
-import G.c0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -10,18 +10,22 @@ import android.webkit.WebViewClient;
 
 import kotlin.jvm.internal.Ref;
 
-public final class WebViewFactory implements l7.c_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WebViewFactory implements Function1 {
     public final WebView webView;
     public final WebViewModel viewModel;
     public final boolean appMode;
-    public final l7.c_2 onUrl;
-    public final l7.a_2 onHideFab;
-    public final c0_2 loading;
+    public final Function1 onUrl;
+    public final Function0 onHideFab;
+    public final MutableState loading;
     public final Context context;
     public final Ref.ObjectRef fullscreenView;
     public final Ref.ObjectRef fullscreenCallback;
 
-    public WebViewFactory(WebView webView, WebViewModel viewModel, boolean appMode, l7.c_2 onUrl, l7.a_2 onHideFab, c0_2 loading, Context context, Ref.ObjectRef fullscreenView, Ref.ObjectRef fullscreenCallback) {
+    public WebViewFactory(WebView webView, WebViewModel viewModel, boolean appMode, Function1 onUrl, Function0 onHideFab, MutableState loading, Context context, Ref.ObjectRef fullscreenView, Ref.ObjectRef fullscreenCallback) {
         this.webView = webView;
         this.viewModel = viewModel;
         this.appMode = appMode;
@@ -36,7 +40,7 @@ public final class WebViewFactory implements l7.c_2 {
     @Override
     public final Object invoke(Object obj) {
         Context it = (Context) obj;
-        m7.j.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // -1 is MATCH_PARENT, so the view fills its parent in both directions.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
 
