@@ -2,8 +2,8 @@ package app.di;
 
 import components.ComponentMarker;
 
-import inject.InstanceProvider;
-import inject.Memoizer;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import managers.RetainedComponentEntry;
 import managers.RetainedLifecycleEntry;
@@ -18,12 +18,12 @@ public final class ActivityComponent implements RetainedComponentEntry, Retained
 
 	public final ApplicationComponent applicationComponent;
 
-	public final InstanceProvider factoryProvider;
+	public final Provider factoryProvider;
 
 	public ActivityComponent(ApplicationComponent applicationComponent) {
 		this.applicationComponent = applicationComponent;
 		// The provider is wrapped once here, so every caller of factoryProvider shares the same
 		// wrapper.
-		this.factoryProvider = Memoizer.wrap(new StateHolderProvider());
+		this.factoryProvider = DoubleCheck.provider(new StateHolderProvider());
 	}
 }

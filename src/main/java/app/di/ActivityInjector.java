@@ -1,30 +1,29 @@
 package app.di;
 
-import activity.HostActivity;
+import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.trt.trtwebview.MainActivity;
-
-import contextaware.ContextListener;
 
 /**
  * Runs once the activity's context is available: kind 0 injects the main activity,
  * any other kind restores the AppCompat delegate state.
  */
-public final class ActivityInjector implements ContextListener {
+public final class ActivityInjector implements OnContextAvailableListener {
 
 	public final int kind;
-	public final HostActivity owner;
+	public final AppCompatActivity owner;
 
-	public ActivityInjector(HostActivity owner, int i) {
+	public ActivityInjector(AppCompatActivity owner, int i) {
 		this.kind = i;
 		this.owner = owner;
 	}
 
 	@Override
-	public final void onContextAvailable(HostActivity context) {
+	public final void onContextAvailable(Context context) {
 
 		switch (this.kind) {
 			case 0:
@@ -40,7 +39,7 @@ public final class ActivityInjector implements ContextListener {
 				return;
 
 			default:
-				AppCompatActivity compatActivity = (AppCompatActivity) this.owner;
+				AppCompatActivity compatActivity = this.owner;
 				AppCompatDelegate delegate = compatActivity.getDelegate();
 				delegate.installViewFactory();
 				// consumeRestoredState removes the bundle from the registry, so a second read for

@@ -4,8 +4,8 @@ import appcontext.ApplicationContextModule;
 
 import components.ComponentMarker;
 
-import inject.InstanceProvider;
-import inject.Memoizer;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 import managers.ApplicationEntry;
 
@@ -15,15 +15,15 @@ public final class ApplicationComponent implements ApplicationComponentEntry, Ap
 
 	public final ApplicationContextModule applicationModule;
 
-	public final InstanceProvider retrofitProvider;
+	public final Provider retrofitProvider;
 
-	public final InstanceProvider apiServiceProvider;
+	public final Provider apiServiceProvider;
 
-	public final InstanceProvider contextHelperProvider;
+	public final Provider contextHelperProvider;
 
-	public final InstanceProvider modeProvider;
+	public final Provider modeProvider;
 
-	public final InstanceProvider sharedUrlProvider;
+	public final Provider sharedUrlProvider;
 
 	/**
 	 * Ids must match the application cases in ComponentProvider: 0 API service, 1 REST client, 2
@@ -32,10 +32,10 @@ public final class ApplicationComponent implements ApplicationComponentEntry, Ap
 	 */
 	public ApplicationComponent(ApplicationContextModule applicationModule) {
 		this.applicationModule = applicationModule;
-		this.retrofitProvider = Memoizer.wrap(new ComponentProvider(this, 1, 0));
-		this.apiServiceProvider = Memoizer.wrap(new ComponentProvider(this, 0, 0));
-		this.contextHelperProvider = Memoizer.wrap(new ComponentProvider(this, 2, 0));
-		this.modeProvider = Memoizer.wrap(new ComponentProvider(this, 3, 0));
-		this.sharedUrlProvider = Memoizer.wrap(new ComponentProvider(this, 4, 0));
+		this.retrofitProvider = DoubleCheck.provider(new ComponentProvider(this, 1, 0));
+		this.apiServiceProvider = DoubleCheck.provider(new ComponentProvider(this, 0, 0));
+		this.contextHelperProvider = DoubleCheck.provider(new ComponentProvider(this, 2, 0));
+		this.modeProvider = DoubleCheck.provider(new ComponentProvider(this, 3, 0));
+		this.sharedUrlProvider = DoubleCheck.provider(new ComponentProvider(this, 4, 0));
 	}
 }

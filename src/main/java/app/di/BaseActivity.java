@@ -1,9 +1,8 @@
 package app.di;
 
-import activity.HostActivity;
-
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.common.collect.u_2;
@@ -23,8 +22,6 @@ import java.util.Objects;
 import managers.ActivityComponentHolder;
 import managers.RetainedComponentModel;
 
-import provider.ModelProvider;
-
 import state.ExtrasHolder;
 
 import support.ValueHolder;
@@ -35,7 +32,7 @@ import viewmodel.ViewModelFactoryEntry;
 
 import kotlin.jvm.JvmClassMappingKt;
 
-public abstract class BaseActivity extends HostActivity implements ComponentHolder {
+public abstract class BaseActivity extends AppCompatActivity implements ComponentHolder {
 	/**
 	 * Only MainActivity can extend this class, because the constructor casts this to it.
 	 */
@@ -75,7 +72,7 @@ public abstract class BaseActivity extends HostActivity implements ComponentHold
 	public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
 		ActivityComponentImpl viewModelFactoryEntry =
-				(ActivityComponentImpl) (ViewModelFactoryEntry) EntryPointLookup.get(ViewModelFactoryEntry.class, this);
+				(ActivityComponentImpl) EntryPointLookup.get(ViewModelFactoryEntry.class, this);
 		viewModelFactoryEntry.getClass();
 		u_2 map = u_2.g(2, new Object[]{"app.webview.ConfigViewModel", Boolean.TRUE, "app.webview.WebViewModel", Boolean.TRUE}, null);
 		ClassKeyMap viewModelKeys = new ClassKeyMap(map);
@@ -92,7 +89,7 @@ public abstract class BaseActivity extends HostActivity implements ComponentHold
 		ActivityComponentHolder retainedManager = (ActivityComponentHolder) getComponentManager().retained;
 		// Read after super.onCreate. The holder belongs to the retained model, not to this
 		// activity instance.
-		viewModelState = ((RetainedComponentModel) new ModelProvider(retainedManager.owner, new ViewModelCreator((HostActivity) retainedManager.retained, 1)).get(JvmClassMappingKt.getKotlinClass(RetainedComponentModel.class))).extrasHolder;
+		viewModelState = new ViewModelProvider(retainedManager.owner, new ViewModelCreator((AppCompatActivity) retainedManager.retained, 1)).get(JvmClassMappingKt.getKotlinClass(RetainedComponentModel.class)).extrasHolder;
 		// Ensure CreationExtras of the Activity are set when created.
 		if (viewModelState.extras == null) {
 			CreationExtras defaultViewModelCreationExtras = getDefaultViewModelCreationExtras();

@@ -17,7 +17,7 @@ import helpers.ContextHelper;
 
 import retrofit2.Retrofit;
 
-import inject.InstanceProvider;
+import dagger.internal.Provider;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ import support.ValueHolder;
  * One provider class serves every binding. providerId decides which component type component must
  * be, and id picks the binding within it. A mismatch fails the cast in get.
  */
-public final class ComponentProvider implements InstanceProvider {
+public final class ComponentProvider implements Provider {
 
     public final int providerId;
     public final ComponentMarker component;

@@ -1,13 +1,13 @@
 package app.di;
 
-import inject.InstanceProvider;
+import dagger.internal.Provider;
 
 import app.viewmodel.MainThreadGuard;
 
 /**
- * Builds a new MainThreadGuard on every call. ActivityComponent wraps it in Memoizer.
+ * Builds a new MainThreadGuard on every call. ActivityComponent wraps it in DoubleCheck.
  */
-public final class StateHolderProvider implements InstanceProvider {
+public final class StateHolderProvider implements Provider {
 	@Override
 	public final Object get() {
 		return new MainThreadGuard();

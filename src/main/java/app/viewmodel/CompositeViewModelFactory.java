@@ -3,7 +3,7 @@ package app.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.activity.ComponentHost;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import app.config.ConfigEntry;
 import app.di.ActivityComponentImpl;
@@ -30,7 +30,7 @@ public final class CompositeViewModelFactory implements ViewModelProvider.Factor
         this.extrasFactory = new BuilderViewModelFactory(componentBuilder, 0);
     }
 
-    public static CompositeViewModelFactory createFor(ComponentHost owner, ViewModelProvider.Factory delegate) {
+    public static CompositeViewModelFactory createFor(ComponentActivity owner, ViewModelProvider.Factory delegate) {
         ActivityEntryPoint entryPoint = (ActivityEntryPoint) ComponentLookup.get(ActivityEntryPoint.class, owner);
         ActivityComponentImpl activityComponent = (ActivityComponentImpl) entryPoint;
         // The key set holds two fixed entries, each mapped to true.

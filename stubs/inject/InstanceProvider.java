@@ -1,7 +1,0 @@
-/* Stand-in for the dependency container's provider type. */
-package inject;
-
-/** Provides an instance of one binding. */
-public interface InstanceProvider {
-    Object get();
-}
