@@ -58,7 +58,7 @@ class ActionManager {
      * Loads the popup's web content ("url", or inline "content") into the view with the JS bridge;
      * a popup whose action says dismissCancel has no cancel button.
      */
-    fun handleWebContent(webView: WebView, webViewClient: WebActionListener2, listener: WebActionListener) {
+    fun handleWebContent(webView: WebView, webViewClient: PopupWebViewClient, listener: WebActionListener) {
         val action = NMSDKModule.stateManager.popup?.action ?: return
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true

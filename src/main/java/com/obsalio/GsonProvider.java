@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 /**
- * The SDK's shared Gson: keyed enums travel as their keys (GsonUtil2) and dates in the
- * typeAdapterConfig pattern (GsonTypeAdapter).
+ * The SDK's shared Gson: keyed enums travel as their keys (KeyedEnumAdapterFactory) and dates in
+ * the typeAdapterConfig pattern (GsonTypeAdapter).
  */
 public final class GsonProvider {
     /** The date pattern of GsonTypeAdapter. */
@@ -22,7 +22,7 @@ public final class GsonProvider {
     public static Gson getGson() {
         if (gson == null) {
             gson = newBuilder()
-                    .registerTypeAdapterFactory(new GsonUtil2(true, null))
+                    .registerTypeAdapterFactory(new KeyedEnumAdapterFactory(true, null))
                     .registerTypeAdapterFactory(new GsonTypeAdapter(typeAdapterConfig))
                     .create();
         }

@@ -1,6 +1,11 @@
 package com.obsalio;
 
 import java.lang.reflect.Field;
+import java.util.List;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class NMVersionChecker {
 
@@ -114,7 +119,7 @@ public final class NMVersionChecker {
 
     /** A module version, major.minor.patch; Companion reads one from its text. */
     public static final class SDKVersion {
-        public static final NMVersionChecker$SDKVersion$Companion Companion = new NMVersionChecker$SDKVersion$Companion(null);
+        public static final Companion Companion = new Companion(null);
         private final int major;
         private final int minor;
         private final int patch;
@@ -138,6 +143,40 @@ public final class NMVersionChecker {
         @Override
         public String toString() {
             return major + "." + minor + "." + patch;
+        }
+
+        public static final class Companion {
+            public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+                this();
+            }
+
+            private Companion() {
+            }
+
+            /**
+             * Only the first three elements are read, so extra parts are ignored. Too few parts, or any
+             * that give null, return null and set somethingWentWrong, which mutes the compatibility
+             * report.
+             */
+            public final SDKVersion fromString(String str) {
+                Intrinsics.checkNotNullParameter(str, "version");
+                List strSplit = StringsKt.split(str, new String[]{"."}, false, 0);
+                if (strSplit.size() < 3) {
+                    NMVersionChecker.somethingWentWrong = true;
+                    return null;
+                }
+                Integer intOrNull = StringsKt.toIntOrNull((String) strSplit.get(0));
+                Integer intOrNull2 = StringsKt.toIntOrNull((String) strSplit.get(1));
+                Integer intOrNull3 = StringsKt.toIntOrNull((String) strSplit.get(2));
+                if (intOrNull != null && intOrNull2 != null && intOrNull3 != null) {
+                    return new SDKVersion(intOrNull.intValue(), intOrNull2.intValue(), intOrNull3.intValue());
+                }
+                NMVersionChecker.somethingWentWrong = true;
+                return null;
+            }
+
+            public Companion(int i) {
+            }
         }
     }
 }

@@ -118,7 +118,7 @@ public class ObsalioWebViewPopupActivity extends Activity {
         findViewById(R.id.obsalio_web_view_toolbar_cancel).setOnClickListener(new PopupClickListener(this, 1));
         this.obsalioWebView = (WebView) findViewById(R.id.obsalio_web_view);
         this.stateManager.getObsalioEventBus().register(this);
-        this.actionManager.handleWebContent(this.obsalioWebView, new WebActionListener2(this), action -> onWebAction(this, action));
+        this.actionManager.handleWebContent(this.obsalioWebView, new PopupWebViewClient(this), action -> onWebAction(this, action));
         this.stateManager.setObsalioWebViewPopupActivity(this);
         setPopupWindowStyle();
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for the status bar color

@@ -12,7 +12,7 @@ internal class RoomPersistenceAdapter {
     private val executorService: ExecutorService = Executors.newSingleThreadExecutor()
     private val obsalioRoomDao: NMRoomUtil = NMRoom.getDatabase(NMMainModule.getContext()).obsalioRoomDao()
     private val gson: Gson = GsonProvider.newBuilder().apply {
-        registerTypeAdapterFactory(GsonUtil2(true, null))
+        registerTypeAdapterFactory(KeyedEnumAdapterFactory(true, null))
         registerTypeAdapterFactory(GsonTypeAdapter(GsonProvider.typeAdapterConfig))
     }.create()
 

@@ -15,11 +15,11 @@ import java.lang.reflect.Method;
  * Writes enums that carry an int key (getKey(), as Gender and MaritalStatus) as that key, and reads
  * them back by it. A key no constant has reads as the fallback.
  */
-public final class GsonUtil2 implements TypeAdapterFactory {
+public final class KeyedEnumAdapterFactory implements TypeAdapterFactory {
     private final boolean useKeys;
     private final Object fallback;
 
-    public GsonUtil2(Boolean useKeys, Object fallback) {
+    public KeyedEnumAdapterFactory(Boolean useKeys, Object fallback) {
         this.useKeys = useKeys;
         this.fallback = fallback;
     }

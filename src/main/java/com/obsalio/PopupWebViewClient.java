@@ -6,10 +6,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /** The popup's web client: pages stay in the popup, and a popup whose page fails to load closes. */
-public final class WebActionListener2 extends WebViewClient {
+public final class PopupWebViewClient extends WebViewClient {
     private final ObsalioWebViewPopupActivity activity;
 
-    public WebActionListener2(ObsalioWebViewPopupActivity activity) {
+    public PopupWebViewClient(ObsalioWebViewPopupActivity activity) {
         this.activity = activity;
     }
 
