@@ -59,7 +59,7 @@ public class PopupScreenTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         controller.destroy();
-        SdkTestSupport.awaitTrue("dismissal reported", () -> sdk.eventCodes().endsWith("n:ppd"));
+        SdkTestSupport.awaitTrue("dismissal reported", () -> !sdk.events("n:ppd").isEmpty());
         assertNull(NMSDKModule.getStateManager().getPopup());
     }
 
