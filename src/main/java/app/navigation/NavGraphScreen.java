@@ -11,6 +11,8 @@ import shared.ListFactoryKt;
 
 import android.os.BaseBundle;
 
+import com.ZALDEDEX.TrtHaber.R;
+
 import detail.DetailScreenKt;
 
 import live.LiveScreenKt;
@@ -179,7 +181,7 @@ public final class NavGraphScreen implements Function3 {
                 if (liveUrl == null || !StringsKt.contains(liveUrl, "canli-yayin-izle", false)) {
                     // The resource is read during composition, so it follows the current
                     // configuration.
-                    liveUrl = StringResources.stringResource(2131755113, liveComposer);
+                    liveUrl = StringResources.stringResource(R.string.default_live_url, liveComposer);
                 }
                 liveComposer.endGroup(false);
                 liveComposer.startGroup(701131450);

@@ -19,6 +19,7 @@ import android.webkit.WebView
 import android.widget.Toast
 
 import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
 
 import app.callbacks.PointCallback
 import app.errors.CodedException
@@ -29,12 +30,12 @@ import app.listeners.WebActionListener2
 import app.metrics.MarkerAnnotation
 import app.metrics.MarkerScale
 import app.metrics.PointSource
-import app.res.ColorLookup
 import app.styles.StyleResolver
 import app.ui.lambdas.GsonProvider
 import app.view.DecorViewController
 import app.webview.LazyInitializer
 
+import com.ZALDEDEX.TrtHaber.R
 import com.google.android.gms.measurement.internal.H2_2
 
 import java.nio.charset.StandardCharsets
@@ -336,7 +337,7 @@ fun Context.applySystemBarColors() {
         if (it is Activity) {
             val window = it.window
             val navigationBarColor =
-                ColorLookup.getColor(context, 2131035080)
+                ContextCompat.getColor(context, R.color.navigation_bar)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // Stops the system drawing a contrast scrim over the chosen color.
@@ -421,7 +422,7 @@ fun Context.shareLink(text: String?) {
 }
 
 fun Context.showToast() {
-    Toast.makeText(this, getString(2131755111), Toast.LENGTH_SHORT).show()
+    Toast.makeText(this, getString(R.string.no_connection), Toast.LENGTH_SHORT).show()
 }
 
 fun String.appendMobileAppParam(isExternal: Boolean): String {

@@ -30,9 +30,8 @@ public final class ExternalLinkWebViewClient extends WebViewClient {
         if (url != null) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, which allows starting the activity from a
-                // non-Activity context.
-                intent.addFlags(268435456);
+                // FLAG_ACTIVITY_NEW_TASK allows starting the activity from a non-Activity context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = target != null ? target.getContext() : null;
                 if (context != null) {
                     context.startActivity(intent);

@@ -86,8 +86,7 @@ public final class LazyInitializer implements Function0 {
             case 2:
                 Context context = (Context) this.first;
                 String str = (String) this.second;
-                // Mode 0 is Context.MODE_PRIVATE.
-                SharedPreferences sharedPreferences = context.getSharedPreferences(str, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(str, Context.MODE_PRIVATE);
                 Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
                 return sharedPreferences;
             default:

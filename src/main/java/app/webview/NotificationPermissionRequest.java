@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -49,7 +50,7 @@ public final class NotificationPermissionRequest extends SuspendLambda implement
         ResultKt.throwOnFailure(obj);
         Context context = this.context;
         // Requests the notification permission on Android 13+ when it is not yet granted.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityResultLauncher launcher = this.permissionLauncher.a.a;
             Unit launched = null;
             if (launcher != null) {

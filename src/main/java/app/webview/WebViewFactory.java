@@ -41,8 +41,7 @@ public final class WebViewFactory implements Function1 {
     public final Object invoke(Object obj) {
         Context it = (Context) obj;
         Intrinsics.checkNotNullParameter(it, "it");
-        // -1 is MATCH_PARENT, so the view fills its parent in both directions.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         WebView webView = this.webView;
         webView.setLayoutParams(layoutParams);

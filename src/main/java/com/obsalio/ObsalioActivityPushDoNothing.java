@@ -31,8 +31,8 @@ public final class ObsalioActivityPushDoNothing extends Activity {
             Intent intent = new Intent(context, (Class<?>) ObsalioActivityPushDoNothing.class);
             // FLAG_ACTIVITY_NO_ANIMATION, and FLAG_ACTIVITY_NEW_TASK so it can be started from a
             // non-activity context.
-            intent.addFlags(65536);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             return intent;
         }
 

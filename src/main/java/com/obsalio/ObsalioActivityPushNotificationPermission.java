@@ -39,7 +39,7 @@ public final class ObsalioActivityPushNotificationPermission extends AppCompatAc
         }
         if (z) {
             // NEW_TASK plus the app package extra open this app's own notification settings page.
-            Intent intentPutExtra = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(268435456).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            Intent intentPutExtra = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
             Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
             startActivity(intentPutExtra);
             this.isSettingsVisited = true;
