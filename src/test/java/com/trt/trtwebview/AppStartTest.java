@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
@@ -51,6 +52,7 @@ public class AppStartTest {
         assertEquals("home", AppTestSupport.route(activity));
         assertEquals("https://www.news.example/", shadowOf(AppTestSupport.webView(activity)).getLastLoadedUrl());
         assertTrue(AppTestSupport.texts(activity).contains("Canlı Yayın"));
+        assertEquals(0xFF1A237E, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertEquals(1, support.api.received("api/version").size());
         AppTestSupport.awaitTrue("notification permission asked", () -> shadowOf(activity).getLastRequestedPermission() != null);
         assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
