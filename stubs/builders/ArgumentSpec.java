@@ -1,10 +1,10 @@
 /* Stand-in for Navigation's navArgument builder holder as the navigation code uses it. */
 package builders;
 
-import navgraph.ArgumentBuilder;
+import androidx.navigation.NavArgumentBuilder;
 
 public final class ArgumentSpec {
-    public final Object builder = new ArgumentBuilder();
+    public final Object builder = new NavArgumentBuilder();
 
     public ArgumentSpec(int kind) {
     }

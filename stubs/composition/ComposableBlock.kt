@@ -7,13 +7,12 @@ package composition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavBackStackEntry
-import composer.ComposeContext
 import kotlin.jvm.functions.Function3
 import navgraph.BackStackEntry
 
 class ComposableBlock(val key: Int, private val block: Function3<Any?, Any?, Any?, Any?>, val tracked: Boolean) {
     @Composable
     fun Content(entry: NavBackStackEntry) {
-        block.invoke(BackStackEntry(entry.arguments), ComposeContext(currentComposer), 0)
+        block.invoke(BackStackEntry(entry.arguments), currentComposer, 0)
     }
 }

@@ -3,12 +3,12 @@
 
 package screens
 
+import androidx.navigation.NamedNavArgument
 import androidx.navigation.compose.composable
 import composition.ComposableBlock
 import navgraph.GraphBuilder
-import navgraph.NamedArgument
 
 /** Adds a composable destination for the route with its arguments (mask: the defaults form). */
-fun addDestination(builder: GraphBuilder, route: String, arguments: List<NamedArgument>?, block: ComposableBlock, mask: Int) {
-    builder.builder.composable(route, arguments.orEmpty().map { it.argument }) { entry -> block.Content(entry) }
+fun addDestination(builder: GraphBuilder, route: String, arguments: List<NamedNavArgument>?, block: ComposableBlock, mask: Int) {
+    builder.builder.composable(route, arguments.orEmpty()) { entry -> block.Content(entry) }
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import composer.ComposeContext;
+import androidx.compose.runtime.Composer;
 
 import navgraph.BackStackEntry;
 
@@ -18,7 +18,7 @@ public final class ErrorMessageAction implements Function3 {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         BackStackEntry entry = (BackStackEntry) obj;
-        ComposeContext composer = (ComposeContext) obj2;
+        Composer composer = (Composer) obj2;
         ((Number) obj3).intValue();
         Intrinsics.checkNotNullParameter(entry, "backStackEntry");
         BaseBundle baseBundle = entry.arguments;
@@ -27,7 +27,7 @@ public final class ErrorMessageAction implements Function3 {
         if (string == null) {
             string = "Bilinmeyen hata";
         }
-        ErrorScreenKt.ErrorScreen(string, composer.composer, 0);
+        ErrorScreenKt.ErrorScreen(string, composer, 0);
         return Unit.INSTANCE;
     }
 }

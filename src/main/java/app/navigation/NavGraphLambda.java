@@ -1,16 +1,14 @@
 package app.navigation;
 
-import navgraph.Argument;
-import navgraph.ArgumentBuilder;
-import navgraph.ArgumentType;
-import navgraph.ArgumentTypes;
 import navgraph.GraphBuilder;
-import navgraph.NamedArgument;
 import navgraph.NavigationController;
 
-import shared.ListFactoryKt;
-
 import android.net.Uri;
+
+import androidx.navigation.NamedNavArgument;
+import androidx.navigation.NavArgument;
+import androidx.navigation.NavArgumentBuilder;
+import androidx.navigation.NavType;
 
 import builders.ArgumentSpec;
 
@@ -19,6 +17,7 @@ import composition.ComposableBlock;
 import screens.EnumEntriesKt;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,20 +45,20 @@ public final class NavGraphLambda implements Function1 {
                 // Each path argument is declared as a string, so the screens read it back with
                 // getString.
                 ArgumentSpec spec = new ArgumentSpec(16);
-                ArgumentType stringType = ArgumentTypes.STRING;
-                ArgumentBuilder errorBuilder = (ArgumentBuilder) spec.builder;
-                errorBuilder.type = stringType;
-                Argument errorArgument = errorBuilder.build();
+                NavType stringType = NavType.StringType;
+                NavArgumentBuilder errorBuilder = (NavArgumentBuilder) spec.builder;
+                errorBuilder.setType(stringType);
+                NavArgument errorArgument = errorBuilder.build();
                 // The error destination reuses the shared lambda instead of creating a new block.
-                EnumEntriesKt.addDestination(builder, "splashError/{errorMessage}", ListFactoryKt.listOf(new NamedArgument("errorMessage", errorArgument)), ComposableLambdas.errorScreenLambda, 4);
-                ArgumentBuilder detailBuilder = (ArgumentBuilder) new ArgumentSpec(16).builder;
-                detailBuilder.type = stringType;
-                Argument detailArgument = detailBuilder.build();
-                EnumEntriesKt.addDestination(builder, "detail/{url}", ListFactoryKt.listOf(new NamedArgument("url", detailArgument)), new ComposableBlock(-1783603582, new NavGraphScreen(controller, 2), true), 4);
-                ArgumentBuilder liveBuilder = (ArgumentBuilder) new ArgumentSpec(16).builder;
-                liveBuilder.type = stringType;
-                Argument liveArgument = liveBuilder.build();
-                EnumEntriesKt.addDestination(builder, "live/{url}", ListFactoryKt.listOf(new NamedArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
+                EnumEntriesKt.addDestination(builder, "splashError/{errorMessage}", CollectionsKt.listOf(new NamedNavArgument("errorMessage", errorArgument)), ComposableLambdas.errorScreenLambda, 4);
+                NavArgumentBuilder detailBuilder = (NavArgumentBuilder) new ArgumentSpec(16).builder;
+                detailBuilder.setType(stringType);
+                NavArgument detailArgument = detailBuilder.build();
+                EnumEntriesKt.addDestination(builder, "detail/{url}", CollectionsKt.listOf(new NamedNavArgument("url", detailArgument)), new ComposableBlock(-1783603582, new NavGraphScreen(controller, 2), true), 4);
+                NavArgumentBuilder liveBuilder = (NavArgumentBuilder) new ArgumentSpec(16).builder;
+                liveBuilder.setType(stringType);
+                NavArgument liveArgument = liveBuilder.build();
+                EnumEntriesKt.addDestination(builder, "live/{url}", CollectionsKt.listOf(new NamedNavArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
                 return Unit.INSTANCE;
             case 1:
                 String message = (String) obj;

@@ -1,13 +1,12 @@
 package app.navigation;
 
-import composer.ComposeContext;
-import composer.ComposeSlots;
-import composer.SlotMarker;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.res.StringResources_androidKt;
 
 import navgraph.BackStackEntry;
 import navgraph.NavigationController;
 
-import shared.ListFactoryKt;
+import shared.HomeScreenKt;
 
 import android.os.BaseBundle;
 
@@ -16,8 +15,6 @@ import com.ZALDEDEX.TrtHaber.R;
 import detail.DetailScreenKt;
 
 import live.LiveScreenKt;
-
-import resources.StringResources;
 
 import screens.SplashScreenKt;
 
@@ -45,24 +42,24 @@ public final class NavGraphScreen implements Function3 {
         switch (this.kind) {
             case 0:
                 BackStackEntry splashEntry = (BackStackEntry) obj;
-                ComposeContext splashComposer = (ComposeContext) obj2;
+                Composer splashComposer = (Composer) obj2;
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(splashEntry, "it");
                 // Each group remembers one callback and rebuilds it only when navController
                 // changes, so the screen gets the same instance on recomposition.
-                splashComposer.startGroup(701052087);
+                splashComposer.startReplaceGroup(701052087);
                 NavigationController splashController = this.navController;
                 boolean errorChanged = splashComposer.changed(splashController);
                 Object errorValue = splashComposer.rememberedValue();
-                // EMPTY marks a slot that has never been filled, which forces the first build.
-                SlotMarker splashEmpty = ComposeSlots.EMPTY;
+                // Composer.Empty marks a slot that has never been filled, which forces the first build.
+                Object splashEmpty = Composer.Companion.getEmpty();
                 if (errorChanged || errorValue == splashEmpty) {
                     errorValue = new NavGraphLambda(splashController, 1);
                     splashComposer.updateRememberedValue(errorValue);
                 }
                 Function1 onError = (Function1) errorValue;
-                splashComposer.endGroup(false);
-                splashComposer.startGroup(701056671);
+                splashComposer.endReplaceGroup();
+                splashComposer.startReplaceGroup(701056671);
                 boolean finishedChanged = splashComposer.changed(splashController);
                 Object finishedValue = splashComposer.rememberedValue();
                 if (finishedChanged || finishedValue == splashEmpty) {
@@ -70,8 +67,8 @@ public final class NavGraphScreen implements Function3 {
                     splashComposer.updateRememberedValue(finishedValue);
                 }
                 Function0 onFinished = (Function0) finishedValue;
-                splashComposer.endGroup(false);
-                splashComposer.startGroup(701064530);
+                splashComposer.endReplaceGroup();
+                splashComposer.startReplaceGroup(701064530);
                 boolean detailChanged = splashComposer.changed(splashController);
                 Object detailValue = splashComposer.rememberedValue();
                 if (detailChanged || detailValue == splashEmpty) {
@@ -79,8 +76,8 @@ public final class NavGraphScreen implements Function3 {
                     splashComposer.updateRememberedValue(detailValue);
                 }
                 Function1 onOpenDetail = (Function1) detailValue;
-                splashComposer.endGroup(false);
-                splashComposer.startGroup(701071919);
+                splashComposer.endReplaceGroup();
+                splashComposer.startReplaceGroup(701071919);
                 boolean liveChanged = splashComposer.changed(splashController);
                 Object liveValue = splashComposer.rememberedValue();
                 if (liveChanged || liveValue == splashEmpty) {
@@ -88,29 +85,29 @@ public final class NavGraphScreen implements Function3 {
                     splashComposer.updateRememberedValue(liveValue);
                 }
                 Function1 onOpenLive = (Function1) liveValue;
-                splashComposer.endGroup(false);
+                splashComposer.endReplaceGroup();
                 // Errors go to the error route, finish goes home, and detail or live open with
                 // splash popped.
-                SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer.composer, 0);
+                SplashScreenKt.SplashScreen(onError, onFinished, onOpenDetail, onOpenLive, null, splashComposer, 0);
                 return Unit.INSTANCE;
             case 1:
                 BackStackEntry homeEntry = (BackStackEntry) obj;
-                ComposeContext homeComposer = (ComposeContext) obj2;
+                Composer homeComposer = (Composer) obj2;
                 ((Number) obj3).intValue();
                 // Splash reads no arguments from its entry.
                 Intrinsics.checkNotNullParameter(homeEntry, "it");
-                homeComposer.startGroup(701081549);
+                homeComposer.startReplaceGroup(701081549);
                 NavigationController homeController = this.navController;
                 boolean openDetailChanged = homeComposer.changed(homeController);
                 Object openDetailValue = homeComposer.rememberedValue();
-                SlotMarker homeEmpty = ComposeSlots.EMPTY;
+                Object homeEmpty = Composer.Companion.getEmpty();
                 if (openDetailChanged || openDetailValue == homeEmpty) {
                     openDetailValue = new NavGraphLambda(homeController, 4);
                     homeComposer.updateRememberedValue(openDetailValue);
                 }
                 Function1 onHomeOpenDetail = (Function1) openDetailValue;
-                homeComposer.endGroup(false);
-                homeComposer.startGroup(701084697);
+                homeComposer.endReplaceGroup();
+                homeComposer.startReplaceGroup(701084697);
                 boolean openLiveChanged = homeComposer.changed(homeController);
                 Object openLiveValue = homeComposer.rememberedValue();
                 if (openLiveChanged || openLiveValue == homeEmpty) {
@@ -118,14 +115,14 @@ public final class NavGraphScreen implements Function3 {
                     homeComposer.updateRememberedValue(openLiveValue);
                 }
                 Function0 onHomeOpenLive = (Function0) openLiveValue;
-                homeComposer.endGroup(false);
+                homeComposer.endReplaceGroup();
                 // Home opens detail with plain navigation, and opens live with the route pattern
                 // itself.
-                ListFactoryKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer.composer, 0);
+                HomeScreenKt.HomeScreen(onHomeOpenDetail, onHomeOpenLive, null, homeComposer, 0);
                 return Unit.INSTANCE;
             case 2:
                 BackStackEntry detailEntry = (BackStackEntry) obj;
-                ComposeContext detailComposer = (ComposeContext) obj2;
+                Composer detailComposer = (Composer) obj2;
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(detailEntry, "backStackEntry");
                 BaseBundle detailArgs = detailEntry.arguments;
@@ -134,18 +131,18 @@ public final class NavGraphScreen implements Function3 {
                 if (detailUrl == null) {
                     detailUrl = "";
                 }
-                detailComposer.startGroup(701110618);
+                detailComposer.startReplaceGroup(701110618);
                 NavigationController detailController = this.navController;
                 boolean goHomeChanged = detailComposer.changed(detailController);
                 Object goHomeValue = detailComposer.rememberedValue();
-                SlotMarker detailEmpty = ComposeSlots.EMPTY;
+                Object detailEmpty = Composer.Companion.getEmpty();
                 if (goHomeChanged || goHomeValue == detailEmpty) {
                     goHomeValue = new NavigationLambda(detailController, 2);
                     detailComposer.updateRememberedValue(goHomeValue);
                 }
                 Function0 onGoHome = (Function0) goHomeValue;
-                detailComposer.endGroup(false);
-                detailComposer.startGroup(701116281);
+                detailComposer.endReplaceGroup();
+                detailComposer.startReplaceGroup(701116281);
                 boolean goLiveChanged = detailComposer.changed(detailController);
                 Object goLiveValue = detailComposer.rememberedValue();
                 if (goLiveChanged || goLiveValue == detailEmpty) {
@@ -153,10 +150,10 @@ public final class NavGraphScreen implements Function3 {
                     detailComposer.updateRememberedValue(goLiveValue);
                 }
                 Function0 onGoLive = (Function0) goLiveValue;
-                detailComposer.endGroup(false);
+                detailComposer.endReplaceGroup();
                 // Group keys must stay unique and fixed per call site, because changing one
                 // discards its remembered callback.
-                detailComposer.startGroup(701114157);
+                detailComposer.startReplaceGroup(701114157);
                 boolean backChanged = detailComposer.changed(detailController);
                 Object backValue = detailComposer.rememberedValue();
                 if (backChanged || backValue == detailEmpty) {
@@ -164,38 +161,38 @@ public final class NavGraphScreen implements Function3 {
                     detailComposer.updateRememberedValue(backValue);
                 }
                 Function0 onBack = (Function0) backValue;
-                detailComposer.endGroup(false);
-                DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer.composer, 0);
+                detailComposer.endReplaceGroup();
+                DetailScreenKt.DetailScreen(detailUrl, onGoHome, onGoLive, onBack, null, detailComposer, 0);
                 return Unit.INSTANCE;
             default:
                 BackStackEntry liveEntry = (BackStackEntry) obj;
-                ComposeContext liveComposer = (ComposeContext) obj2;
+                Composer liveComposer = (Composer) obj2;
                 ((Number) obj3).intValue();
                 Intrinsics.checkNotNullParameter(liveEntry, "backStackEntry");
                 BaseBundle liveArgs = liveEntry.arguments;
                 String liveUrl = liveArgs != null ? liveArgs.getString("url") : null;
                 // The conditional stringResource call is wrapped in a group so the slot layout
                 // matches whichever branch runs.
-                liveComposer.startGroup(701128211);
+                liveComposer.startReplaceGroup(701128211);
                 // Fall back to the default stream address unless a live page was passed.
                 if (liveUrl == null || !StringsKt.contains(liveUrl, "canli-yayin-izle", false)) {
                     // The resource is read during composition, so it follows the current
                     // configuration.
-                    liveUrl = StringResources.stringResource(R.string.default_live_url, liveComposer);
+                    liveUrl = StringResources_androidKt.stringResource(R.string.default_live_url, liveComposer, 0);
                 }
-                liveComposer.endGroup(false);
-                liveComposer.startGroup(701131450);
+                liveComposer.endReplaceGroup();
+                liveComposer.startReplaceGroup(701131450);
                 NavigationController liveController = this.navController;
                 boolean liveHomeChanged = liveComposer.changed(liveController);
                 Object liveHomeValue = liveComposer.rememberedValue();
-                SlotMarker liveEmpty = ComposeSlots.EMPTY;
+                Object liveEmpty = Composer.Companion.getEmpty();
                 if (liveHomeChanged || liveHomeValue == liveEmpty) {
                     liveHomeValue = new NavigationLambda(liveController, 5);
                     liveComposer.updateRememberedValue(liveHomeValue);
                 }
                 Function0 onLiveHome = (Function0) liveHomeValue;
-                liveComposer.endGroup(false);
-                liveComposer.startGroup(701133965);
+                liveComposer.endReplaceGroup();
+                liveComposer.startReplaceGroup(701133965);
                 boolean liveBackChanged = liveComposer.changed(liveController);
                 Object liveBackValue = liveComposer.rememberedValue();
                 if (liveBackChanged || liveBackValue == liveEmpty) {
@@ -203,8 +200,8 @@ public final class NavGraphScreen implements Function3 {
                     liveComposer.updateRememberedValue(liveBackValue);
                 }
                 Function0 onLiveBack = (Function0) liveBackValue;
-                liveComposer.endGroup(false);
-                liveComposer.startGroup(701136174);
+                liveComposer.endReplaceGroup();
+                liveComposer.startReplaceGroup(701136174);
                 boolean liveDetailChanged = liveComposer.changed(liveController);
                 Object liveDetailValue = liveComposer.rememberedValue();
                 if (liveDetailChanged || liveDetailValue == liveEmpty) {
@@ -213,9 +210,9 @@ public final class NavGraphScreen implements Function3 {
                     liveComposer.updateRememberedValue(liveDetailValue);
                 }
                 Function1 onLiveOpenDetail = (Function1) liveDetailValue;
-                liveComposer.endGroup(false);
+                liveComposer.endReplaceGroup();
                 // liveUrl is never null here, since the fallback covers null.
-                LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer.composer, 0);
+                LiveScreenKt.LiveScreen(liveUrl, onLiveHome, onLiveBack, onLiveOpenDetail, null, liveComposer, 0);
                 return Unit.INSTANCE;
         }
     }

@@ -15,8 +15,6 @@ import androidx.compose.ui.platform.ComposeView;
 
 import app.navigation.ErrorMessageAction;
 
-import composer.ComposeContext;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -72,7 +70,7 @@ public class AppStartTest {
         ComposeView view = new ComposeView(activity);
         activity.setContentView(view);
         view.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1, true, (Function2<Composer, Integer, Unit>) (composer, changed) -> {
-            ErrorMessageAction.INSTANCE.invoke(new BackStackEntry(new Bundle()), new ComposeContext(composer), 0);
+            ErrorMessageAction.INSTANCE.invoke(new BackStackEntry(new Bundle()), composer, 0);
             return Unit.INSTANCE;
         }));
         assertTrue(AppTestSupport.texts(activity).contains("Bilinmeyen hata"));

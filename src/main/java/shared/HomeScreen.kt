@@ -20,9 +20,6 @@ import screen.HOME_URL
 import screen.WebScreen
 import screen.webViewModel
 
-/** A list of the one element (Kotlin's listOf, as the navigation graph calls it). */
-fun <T> listOf(element: T): List<T> = kotlin.collections.listOf(element)
-
 /**
  * The site's home page: article links open the detail route; a live link, or the live button,
  * opens the live route (a live link also hides the button).
