@@ -4,11 +4,11 @@
 package screens
 
 import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import composition.ComposableBlock
-import navgraph.GraphBuilder
 
 /** Adds a composable destination for the route with its arguments (mask: the defaults form). */
-fun addDestination(builder: GraphBuilder, route: String, arguments: List<NamedNavArgument>?, block: ComposableBlock, mask: Int) {
-    builder.builder.composable(route, arguments.orEmpty()) { entry -> block.Content(entry) }
+fun addDestination(builder: NavGraphBuilder, route: String, arguments: List<NamedNavArgument>?, block: ComposableBlock, mask: Int) {
+    builder.composable(route, arguments.orEmpty()) { entry -> block.Content(entry) }
 }

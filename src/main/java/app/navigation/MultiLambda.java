@@ -10,8 +10,6 @@ import android.util.Log;
 import java.io.File;
 import java.util.Map;
 
-import context.ContextElement;
-
 import defaults.DefaultValues;
 
 import datastore.CanonicalPath;
@@ -21,13 +19,14 @@ import preferences.PreferenceKey;
 
 import sessions.SessionConfigs;
 
-import coroutines.ScopeElement;
-
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class MultiLambda implements Function1 {
 
@@ -121,9 +120,9 @@ public final class MultiLambda implements Function1 {
                     Intrinsics.checkNotNullParameter((Context) obj, "it");
                     return CollectionsKt.emptyList();
                 case 9:
-                    ContextElement element = (ContextElement) obj;
-                    // Gives null for any element that is not a ScopeElement.
-                    return element instanceof ScopeElement ? (ScopeElement) element : null;
+                    CoroutineContext.Element element = (CoroutineContext.Element) obj;
+                    // Gives null for any element that is not a CoroutineDispatcher.
+                    return element instanceof CoroutineDispatcher ? (CoroutineDispatcher) element : null;
                 default:
                     Map.Entry entry = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(entry, "entry");

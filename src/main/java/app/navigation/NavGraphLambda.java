@@ -1,6 +1,5 @@
 package app.navigation;
 
-import navgraph.GraphBuilder;
 import navgraph.NavigationController;
 
 import android.net.Uri;
@@ -8,6 +7,7 @@ import android.net.Uri;
 import androidx.navigation.NamedNavArgument;
 import androidx.navigation.NavArgument;
 import androidx.navigation.NavArgumentBuilder;
+import androidx.navigation.NavGraphBuilder;
 import androidx.navigation.NavType;
 
 import builders.ArgumentSpec;
@@ -37,7 +37,7 @@ public final class NavGraphLambda implements Function1 {
         // while popping splash, and the rest open detail with plain navigation.
         switch (kind) {
             case 0:
-                GraphBuilder builder = (GraphBuilder) obj;
+                NavGraphBuilder builder = (NavGraphBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$NavHost");
                 final NavigationController controller = this.navController;
                 EnumEntriesKt.addDestination(builder, "splash", null, new ComposableBlock(368666843, new NavGraphScreen(controller, 0), true), 6);

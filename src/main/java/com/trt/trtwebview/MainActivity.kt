@@ -19,7 +19,6 @@ import app.webutil.applySystemBarColors
 import app.webutil.handleDeepLinkIntent
 import app.webview.NotificationPermissionRequest
 import kotlinx.coroutines.CoroutineScope
-import navgraph.GraphBuilder
 import navgraph.NavigationController
 
 /**
@@ -44,7 +43,7 @@ class MainActivity : BaseActivity() {
                 val controller = rememberNavController()
                 navController = controller
                 NavHost(controller, startDestination = "splash") {
-                    NavGraphLambda(NavigationController(controller), 0).invoke(GraphBuilder(this))
+                    NavGraphLambda(NavigationController(controller), 0).invoke(this)
                 }
             }
         }
