@@ -36,7 +36,6 @@ import app.view.DecorViewController
 import app.webview.LazyInitializer
 
 import com.ZALDEDEX.TrtHaber.R
-import com.google.android.gms.measurement.internal.H2_2
 
 import java.nio.charset.StandardCharsets
 import java.util.regex.Pattern
@@ -255,7 +254,7 @@ fun typeToIndex(type: Int): Int {
         64 -> 6
         128 -> 7
         256 -> 8
-        else -> throw IllegalArgumentException(H2_2.h(type, "type needs to be >= FIRST and <= LAST, type="))
+        else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$type")
     }
 }
 fun Context.isNetworkOnline(): Boolean {

@@ -27,25 +27,19 @@ public final class UriCallbackRunnable implements Runnable {
         // ones outside 0 and 1, reaches the callback.
         switch (this.mode) {
             case 0:
-                Function1 callback = this.callback;
-                Uri uri = this.uri;
-                String string = uri.toString();
+                String string = this.uri.toString();
                 Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
-                callback.invoke(string);
+                this.callback.invoke(string);
                 break;
             case 1:
-                Function1 callback2 = this.callback;
-                Uri uri2 = this.uri;
-                String string2 = uri2.toString();
+                String string2 = this.uri.toString();
                 Intrinsics.checkNotNullExpressionValue(string2, "toString(...)");
-                callback2.invoke(string2);
+                this.callback.invoke(string2);
                 break;
             default:
-                Function1 callback3 = this.callback;
-                Uri uri3 = this.uri;
-                String string3 = uri3.toString();
+                String string3 = this.uri.toString();
                 Intrinsics.checkNotNullExpressionValue(string3, "toString(...)");
-                callback3.invoke(string3);
+                this.callback.invoke(string3);
                 break;
         }
     }

@@ -40,8 +40,8 @@ public final class NMUtilsKt {
      */
     public static final String nonEmpty(Optional<String> optional) {
         if (optional != null) {
-            String str2;
-            if (!optional.isPresent() || (str2 = optional.get()) == null || str2.length() == 0) {
+            String value;
+            if (!optional.isPresent() || (value = optional.get()) == null || value.length() == 0) {
                 optional = null;
             }
             if (optional != null) {

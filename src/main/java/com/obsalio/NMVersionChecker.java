@@ -158,18 +158,18 @@ public final class NMVersionChecker {
              * that give null, return null and set somethingWentWrong, which mutes the compatibility
              * report.
              */
-            public final SDKVersion fromString(String str) {
-                Intrinsics.checkNotNullParameter(str, "version");
-                List strSplit = StringsKt.split(str, new String[]{"."}, false, 0);
-                if (strSplit.size() < 3) {
+            public final SDKVersion fromString(String version) {
+                Intrinsics.checkNotNullParameter(version, "version");
+                List parts = StringsKt.split(version, new String[]{"."}, false, 0);
+                if (parts.size() < 3) {
                     NMVersionChecker.somethingWentWrong = true;
                     return null;
                 }
-                Integer intOrNull = StringsKt.toIntOrNull((String) strSplit.get(0));
-                Integer intOrNull2 = StringsKt.toIntOrNull((String) strSplit.get(1));
-                Integer intOrNull3 = StringsKt.toIntOrNull((String) strSplit.get(2));
-                if (intOrNull != null && intOrNull2 != null && intOrNull3 != null) {
-                    return new SDKVersion(intOrNull.intValue(), intOrNull2.intValue(), intOrNull3.intValue());
+                Integer major = StringsKt.toIntOrNull((String) parts.get(0));
+                Integer minor = StringsKt.toIntOrNull((String) parts.get(1));
+                Integer patch = StringsKt.toIntOrNull((String) parts.get(2));
+                if (major != null && minor != null && patch != null) {
+                    return new SDKVersion(major.intValue(), minor.intValue(), patch.intValue());
                 }
                 NMVersionChecker.somethingWentWrong = true;
                 return null;

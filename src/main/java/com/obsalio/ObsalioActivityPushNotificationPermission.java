@@ -28,24 +28,24 @@ public final class ObsalioActivityPushNotificationPermission extends AppCompatAc
     }
 
     private final void requestNotificationPermissions() {
-        String[] strArr = {this.PUSH_NOTIFICATION_PERMISSION};
-        Collection collectionListOf = CollectionsKt.listOf(strArr);
+        String[] permissions = {this.PUSH_NOTIFICATION_PERMISSION};
+        Collection permissionList = CollectionsKt.listOf(permissions);
         // Settings open only when the stored request count is zero or below and no rationale is
         // due; a due rationale sets the count to 1 and shows the system dialog instead.
-        boolean z = this.stateManager.getNotificationPermissionRequestCount() <= 0;
+        boolean openSettings = this.stateManager.getNotificationPermissionRequestCount() <= 0;
         if (shouldShowRequestPermissionRationale(this.PUSH_NOTIFICATION_PERMISSION)) {
             this.stateManager.setNotificationPermissionRequestCount(1);
-            z = false;
+            openSettings = false;
         }
-        if (z) {
+        if (openSettings) {
             // NEW_TASK plus the app package extra open this app's own notification settings page.
-            Intent intentPutExtra = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-            Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
-            startActivity(intentPutExtra);
+            Intent settingsIntent = new Intent("android.settings.APP_NOTIFICATION_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+            Intrinsics.checkNotNullExpressionValue(settingsIntent, "putExtra(...)");
+            startActivity(settingsIntent);
             this.isSettingsVisited = true;
             return;
         }
-        ActivityCompat.requestPermissions(this, (String[]) collectionListOf.toArray(new String[0]), this.PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, (String[]) permissionList.toArray(new String[0]), this.PERMISSION_REQUEST_CODE);
     }
 
     public final int getCounter() {

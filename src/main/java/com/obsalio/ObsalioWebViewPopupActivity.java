@@ -33,20 +33,19 @@ public class ObsalioWebViewPopupActivity extends Activity {
     /**
      * Static entry to the private handler; only "close" is recognised.
      */
-    public static void onWebAction(ObsalioWebViewPopupActivity obsalioWebViewPopupActivity, String str) {
-        obsalioWebViewPopupActivity.handleWebAction(str);
+    public static void onWebAction(ObsalioWebViewPopupActivity obsalioWebViewPopupActivity, String action) {
+        obsalioWebViewPopupActivity.handleWebAction(action);
     }
 
     public ObsalioWebViewPopupActivity() {
-        StateManager stateManager = NMSDKModule.getStateManager();
-        this.stateManager = stateManager;
+        this.stateManager = NMSDKModule.getStateManager();
         this.requestSender = NMSDKModule.getRequestSender();
         this.actionManager = NMSDKModule.getActionManager();
         this.logger = NMSDKModule.getLogger();
     }
 
-    private void handleWebAction(String str) {
-        if ("close".equals(str)) {
+    private void handleWebAction(String action) {
+        if ("close".equals(action)) {
             finish();
         } else {
             this.logger.e("Unknown action was triggered by WebActionListener");
@@ -59,17 +58,16 @@ public class ObsalioWebViewPopupActivity extends Activity {
 
     private void setPopupWindowStyle() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        // -2 is WRAP_CONTENT, so the window sizes to its content.
-        attributes.width = -2;
-        attributes.height = -2;
+        attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeBroadcastReceiver(String str) {
+    public void closeBroadcastReceiver(String message) {
         // Any String posted on the bus arrives here on the main thread; only the close string
         // finishes.
-        if (str.equals("com.obsalio.web.content.CLOSE")) {
+        if (message.equals("com.obsalio.web.content.CLOSE")) {
             finish();
         }
     }
