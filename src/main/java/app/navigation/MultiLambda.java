@@ -1,6 +1,6 @@
 package app.navigation;
 
-import composer.PopUpToOptions;
+import androidx.navigation.PopUpToBuilder;
 
 import navgraph.NavigateOptions;
 
@@ -55,9 +55,9 @@ public final class MultiLambda implements Function1 {
                     liveOptions.popUpToInclusive = false;
                     // The inclusive flag is reset and then set true from the options, so splash
                     // itself is popped as well.
-                    PopUpToOptions livePopUp = new PopUpToOptions(0);
-                    livePopUp.inclusive = true;
-                    liveOptions.popUpToInclusive = livePopUp.inclusive;
+                    PopUpToBuilder livePopUp = new PopUpToBuilder();
+                    livePopUp.setInclusive(true);
+                    liveOptions.popUpToInclusive = livePopUp.getInclusive();
                     liveOptions.saveState = false;
                     // singleTop prevents a second copy when the target is already on top.
                     liveOptions.singleTop = true;
@@ -71,9 +71,9 @@ public final class MultiLambda implements Function1 {
                     homeOptions.popUpToRoute = "splash";
                     homeOptions.popUpToId = -1;
                     homeOptions.popUpToInclusive = false;
-                    PopUpToOptions homePopUp = new PopUpToOptions(0);
-                    homePopUp.inclusive = true;
-                    homeOptions.popUpToInclusive = homePopUp.inclusive;
+                    PopUpToBuilder homePopUp = new PopUpToBuilder();
+                    homePopUp.setInclusive(true);
+                    homeOptions.popUpToInclusive = homePopUp.getInclusive();
                     homeOptions.saveState = false;
                     homeOptions.singleTop = true;
                     return Unit.INSTANCE;
@@ -86,9 +86,9 @@ public final class MultiLambda implements Function1 {
                     detailOptions.popUpToRoute = "splash";
                     detailOptions.popUpToId = -1;
                     detailOptions.popUpToInclusive = false;
-                    PopUpToOptions detailPopUp = new PopUpToOptions(0);
-                    detailPopUp.inclusive = true;
-                    detailOptions.popUpToInclusive = detailPopUp.inclusive;
+                    PopUpToBuilder detailPopUp = new PopUpToBuilder();
+                    detailPopUp.setInclusive(true);
+                    detailOptions.popUpToInclusive = detailPopUp.getInclusive();
                     detailOptions.saveState = false;
                     detailOptions.singleTop = true;
                     return Unit.INSTANCE;
