@@ -1,6 +1,6 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
@@ -12,7 +12,7 @@ import managers.RetainedLifecycleEntry;
  * Activity-scoped component that keeps the application component and one wrapped MainThreadGuard
  * provider.
  */
-public final class ActivityComponent implements RetainedComponentEntry, RetainedLifecycleEntry, ComponentMarker {
+public final class ActivityComponent implements RetainedComponentEntry, RetainedLifecycleEntry, GeneratedComponent {
 
 	public final ActivityComponent selfComponent = this;
 

@@ -1,6 +1,6 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import viewmodel.ViewModelComponentEntry;
 import viewmodel.ViewModelFactoryEntry;
@@ -9,7 +9,7 @@ import viewmodel.ViewModelFactoryEntry;
  * Activity entry point that holds both parent components, so BaseActivity can build its view model
  * factory from them.
  */
-public final class ActivityComponentImpl implements ActivityComponentEntry, ViewModelFactoryEntry, ViewModelComponentEntry, ComponentMarker {
+public final class ActivityComponentImpl implements ActivityComponentEntry, ViewModelFactoryEntry, ViewModelComponentEntry, GeneratedComponent {
 
 	public final ApplicationComponent applicationComponent;
 	public final ActivityComponent activityComponent;

@@ -2,14 +2,14 @@ package app.di;
 
 import appcontext.ApplicationContextModule;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Provider;
 
 import managers.ApplicationEntry;
 
-public final class ApplicationComponent implements ApplicationComponentEntry, ApplicationEntry, ComponentMarker {
+public final class ApplicationComponent implements ApplicationComponentEntry, ApplicationEntry, GeneratedComponent {
 
 	public final ApplicationComponent selfComponent = this;
 

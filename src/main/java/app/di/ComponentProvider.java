@@ -9,7 +9,7 @@ import api.GeneralApiService;
 
 import com.google.gson.Gson;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -38,10 +38,10 @@ import support.ValueHolder;
 public final class ComponentProvider implements Provider {
 
     public final int providerId;
-    public final ComponentMarker component;
+    public final GeneratedComponent component;
     public final int id;
 
-    public ComponentProvider(ComponentMarker component, int id, int providerId) {
+    public ComponentProvider(GeneratedComponent component, int id, int providerId) {
         this.providerId = providerId;
         this.component = component;
         this.id = id;

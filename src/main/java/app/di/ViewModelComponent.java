@@ -1,6 +1,6 @@
 package app.di;
 
-import components.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import page.PageType;
 
@@ -10,7 +10,7 @@ import support.ValueHolder;
 
 import viewmodel.ViewModelSource;
 
-public final class ViewModelComponent implements ViewModelSource, ComponentMarker {
+public final class ViewModelComponent implements ViewModelSource, GeneratedComponent {
 
 	public final ApplicationComponent applicationComponent;
 
