@@ -132,18 +132,18 @@ public final class MultiLambda implements Function1 {
                     if (value instanceof byte[]) {
                         Intrinsics.checkNotNullParameter((byte[]) value, "<this>");
                         StringBuilder sb = new StringBuilder();
-                        Appendable append = sb.append((CharSequence) "[");
+                        Appendable append = sb.append("[");
                         int count = 0;
                         for (byte b : (byte[]) value) {
                             count++;
                             // A separator goes before every element except the first, and an empty
                             // array gives "[]".
                             if (count > 1) {
-                                append.append((CharSequence) ", ");
+                                append.append(", ");
                             }
-                            append.append((CharSequence) String.valueOf(b));
+                            append.append(String.valueOf(b));
                         }
-                        append.append((CharSequence) "]");
+                        append.append("]");
                         obj = sb.toString();
                     } else {
                         // Null values become "null".
