@@ -28,7 +28,7 @@ public final class ObsalioActivityPushDoNothing extends Activity {
         }
 
         public final Intent newIntent(Context context) {
-            Intent intent = new Intent(context, (Class<?>) ObsalioActivityPushDoNothing.class);
+            Intent intent = new Intent(context, ObsalioActivityPushDoNothing.class);
             // FLAG_ACTIVITY_NO_ANIMATION, and FLAG_ACTIVITY_NEW_TASK so it can be started from a
             // non-activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
