@@ -11,7 +11,7 @@ import android.view.Window;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import callbacks.IndexedCallback;
+import callbacks.FragmentTrackingCallback;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -79,7 +79,7 @@ public final class NMActivityLifecycleCallbacks implements Application.ActivityL
                 if (activity instanceof FragmentActivity) {
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
-                    IndexedCallback fragmentCallback = new IndexedCallback(20, callbacksHandler, fragmentActivity);
+                    FragmentTrackingCallback fragmentCallback = new FragmentTrackingCallback(20, callbacksHandler, fragmentActivity);
                     supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallback, false);
                 }
             }

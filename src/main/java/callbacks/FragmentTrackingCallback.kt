@@ -7,7 +7,7 @@ import com.obsalio.CallbacksHandler
 import com.obsalio.NMSDKModule
 
 /** Screen flow inside an activity (kind 20): the resumed fragments are the current fragments. */
-class IndexedCallback(
+class FragmentTrackingCallback(
     private val kind: Int,
     private val callbacksHandler: CallbacksHandler,
     private val activity: FragmentActivity
