@@ -26,12 +26,12 @@ import app.errors.CodedException
 import app.insets.InsetsControllerApi20
 import app.insets.InsetsControllerApi26
 import app.insets.InsetsControllerApi30
-import app.listeners.WebActionListener2
+import app.listeners.MapStyle
 import app.metrics.MarkerAnnotation
 import app.metrics.MarkerScale
 import app.metrics.PointSource
 import app.styles.StyleResolver
-import app.ui.lambdas.GsonProvider
+import app.ui.lambdas.CachedMapPoint
 import app.view.DecorViewController
 import app.webview.LazyInitializer
 
@@ -99,12 +99,12 @@ fun base64EncodeToString(flags: Int, data: ByteArray?): String {
 }
 
 fun obtainCachedMapPoint(
-    cachedMapPoint: GsonProvider?,
+    cachedMapPoint: CachedMapPoint?,
     source: PointSource,
-    mapStyle: WebActionListener2,
+    mapStyle: MapStyle,
     markerAnnotation: MarkerAnnotation,
     callback: PointCallback,
-): GsonProvider {
+): CachedMapPoint {
     // Check current cached mapPoint instance first
     if (
         cachedMapPoint != null &&
@@ -117,7 +117,7 @@ fun obtainCachedMapPoint(
     }
 
     // Check if the latest cache is ready to be used
-    val latestCache = GsonProvider.latest
+    val latestCache = CachedMapPoint.latest
     if (
         latestCache != null &&
         source === latestCache.source &&
@@ -129,7 +129,7 @@ fun obtainCachedMapPoint(
     }
 
     // Obtain a new map point and save it to the static variable for caching
-    val newMapPoint = GsonProvider(
+    val newMapPoint = CachedMapPoint(
         source,
         StyleResolver.resolve(
             mapStyle,
@@ -139,7 +139,7 @@ fun obtainCachedMapPoint(
         callback,
     )
     // Every miss replaces the shared latest instance.
-    GsonProvider.latest = newMapPoint
+    CachedMapPoint.latest = newMapPoint
     return newMapPoint
 }
 

@@ -2,17 +2,17 @@
 package app.ui.lambdas
 
 import app.callbacks.PointCallback
-import app.listeners.WebActionListener2
+import app.listeners.MapStyle
 import app.metrics.MarkerScale
 import app.metrics.PointSource
 
-class GsonProvider(
+class CachedMapPoint(
     val source: PointSource,
-    val mapStyle: WebActionListener2,
+    val mapStyle: MapStyle,
     val markerScale: MarkerScale,
     val callback: PointCallback
 ) {
     companion object {
-        var latest: GsonProvider? = null
+        var latest: CachedMapPoint? = null
     }
 }

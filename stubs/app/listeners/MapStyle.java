@@ -1,5 +1,5 @@
 /* Stand-in for a merged text-layout library type (used by WebUtilsKt.obtainCachedMapPoint). */
 package app.listeners;
 
-public final class WebActionListener2 {
+public final class MapStyle {
 }
