@@ -14,7 +14,7 @@ import builders.ArgumentSpec;
 
 import composition.ComposableBlock;
 
-import screens.EnumEntriesKt;
+import screens.DestinationsKt;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,8 +40,8 @@ public final class NavGraphLambda implements Function1 {
                 NavGraphBuilder builder = (NavGraphBuilder) obj;
                 Intrinsics.checkNotNullParameter(builder, "$this$NavHost");
                 final NavigationController controller = this.navController;
-                EnumEntriesKt.addDestination(builder, "splash", null, new ComposableBlock(368666843, new NavGraphScreen(controller, 0), true), 6);
-                EnumEntriesKt.addDestination(builder, "home", null, new ComposableBlock(-2072422972, new NavGraphScreen(controller, 1), true), 6);
+                DestinationsKt.addDestination(builder, "splash", null, new ComposableBlock(368666843, new NavGraphScreen(controller, 0), true), 6);
+                DestinationsKt.addDestination(builder, "home", null, new ComposableBlock(-2072422972, new NavGraphScreen(controller, 1), true), 6);
                 // Each path argument is declared as a string, so the screens read it back with
                 // getString.
                 ArgumentSpec spec = new ArgumentSpec(16);
@@ -50,15 +50,15 @@ public final class NavGraphLambda implements Function1 {
                 errorBuilder.setType(stringType);
                 NavArgument errorArgument = errorBuilder.build();
                 // The error destination reuses the shared lambda instead of creating a new block.
-                EnumEntriesKt.addDestination(builder, "splashError/{errorMessage}", CollectionsKt.listOf(new NamedNavArgument("errorMessage", errorArgument)), ComposableLambdas.errorScreenLambda, 4);
+                DestinationsKt.addDestination(builder, "splashError/{errorMessage}", CollectionsKt.listOf(new NamedNavArgument("errorMessage", errorArgument)), ComposableLambdas.errorScreenLambda, 4);
                 NavArgumentBuilder detailBuilder = (NavArgumentBuilder) new ArgumentSpec(16).builder;
                 detailBuilder.setType(stringType);
                 NavArgument detailArgument = detailBuilder.build();
-                EnumEntriesKt.addDestination(builder, "detail/{url}", CollectionsKt.listOf(new NamedNavArgument("url", detailArgument)), new ComposableBlock(-1783603582, new NavGraphScreen(controller, 2), true), 4);
+                DestinationsKt.addDestination(builder, "detail/{url}", CollectionsKt.listOf(new NamedNavArgument("url", detailArgument)), new ComposableBlock(-1783603582, new NavGraphScreen(controller, 2), true), 4);
                 NavArgumentBuilder liveBuilder = (NavArgumentBuilder) new ArgumentSpec(16).builder;
                 liveBuilder.setType(stringType);
                 NavArgument liveArgument = liveBuilder.build();
-                EnumEntriesKt.addDestination(builder, "live/{url}", CollectionsKt.listOf(new NamedNavArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
+                DestinationsKt.addDestination(builder, "live/{url}", CollectionsKt.listOf(new NamedNavArgument("url", liveArgument)), new ComposableBlock(-1639193887, new NavGraphScreen(controller, 3), true), 4);
                 return Unit.INSTANCE;
             case 1:
                 String message = (String) obj;

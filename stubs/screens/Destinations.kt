@@ -1,6 +1,4 @@
 /* Stand-in for Navigation-Compose's composable(...) destination builder under the name the navigation code uses. */
-@file:JvmName("EnumEntriesKt")
-
 package screens
 
 import androidx.navigation.NamedNavArgument
