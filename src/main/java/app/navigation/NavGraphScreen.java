@@ -94,7 +94,7 @@ public final class NavGraphScreen implements Function3 {
                 BackStackEntry homeEntry = (BackStackEntry) obj;
                 Composer homeComposer = (Composer) obj2;
                 ((Number) obj3).intValue();
-                // Splash reads no arguments from its entry.
+                // Home reads no arguments from its entry.
                 Intrinsics.checkNotNullParameter(homeEntry, "it");
                 homeComposer.startReplaceGroup(701081549);
                 NavigationController homeController = this.navController;
